@@ -72,6 +72,7 @@ public class AddCustomerActivity extends AppCompatActivity
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
 
         txtNotifications = findViewById(R.id.tvNotifications);
         dbHandler = new CustomersDBHelper.DatabaseHelper(this, null,null, 1);

@@ -58,6 +58,7 @@ public class AddProductActivity extends AppCompatActivity
         setContentView(R.layout.new_add_product);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
         txtNotifications = (TextView)findViewById(R.id.tvNotifications);
         dbHandler = new ProductDBHelper.DatabaseHelper(this, null,
                 null, 1);
