@@ -157,7 +157,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
             String txnYear = theDate.substring(30, 34);
 
             Calendar cal = Calendar.getInstance();
-            DateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            DateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             cal.add(Calendar.DATE, 0);
             String strDateInFormat = formatter2.format(cal.getTime());
@@ -268,7 +268,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
         if(sLen == 11){ //11 9999999999
             commaBuilder.insert(2, ",");
             commaBuilder.insert(6, ",");
-            commaBuilder.insert(9, ",");
+            commaBuilder.insert(10, ",");
 
             commaString = commaBuilder.toString();
         }

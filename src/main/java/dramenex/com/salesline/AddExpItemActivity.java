@@ -115,7 +115,7 @@ public class AddExpItemActivity extends AppCompatActivity {
             String txnYear = dateTime2.substring(30, 34);
 
             Calendar cal = Calendar.getInstance();
-            DateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            DateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             cal.add(Calendar.DATE, 0);
             String strDateInFormat = formatter2.format(cal.getTime());

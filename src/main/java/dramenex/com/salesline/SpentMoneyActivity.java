@@ -147,7 +147,7 @@ public class SpentMoneyActivity extends AppCompatActivity {
                         String txnYear = theDate.substring(30, 34);
                         String amount = "", commaAmount = "", unitsPurchased = "";
                         Calendar sDate = Calendar.getInstance();
-                        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                         sDate.add(Calendar.DATE, 0);
                         // Using DateFormat format method we can create a string
@@ -232,7 +232,7 @@ public class SpentMoneyActivity extends AppCompatActivity {
         if (amountSize == 11) {
             sb.insert(2, ",");
             sb.insert(6, ",");
-            sb.insert(9, ",");
+            sb.insert(10, ",");
             scaleAmount = sb.toString();
         }
         if (amountSize >= 5) {

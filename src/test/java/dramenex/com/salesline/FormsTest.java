@@ -1,0 +1,289 @@
+package dramenex.com.salesline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import dramenex.com.salesline.dbHelpers.AppointmentDBHelper;
+import dramenex.com.salesline.dbHelpers.CustomersDBHelper;
+import dramenex.com.salesline.dbHelpers.ExpensesDBHelper;
+import dramenex.com.salesline.dbHelpers.ExpensesTypeDBHelper;
+import dramenex.com.salesline.dbHelpers.ProductDBHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class FormsTest {
+
+    private static final String DATE_LINE = "[A-Z][a-z]{2} [A-Z][a-z]{2} \\d{2} , \\d{4}; \\d{2}:\\d{2}";
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Button button(View view, String label) {
+        if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void click(Activity activity, String label) {
+        Button found = button(activity.getWindow().getDecorView(), label);
+        if (found == null) {
+            fail("no button " + label);
+        }
+        assertTrue(found.performClick());
+    }
+
+    /** Clicks Save and checks that it was refused with the message and stored nothing. */
+    private static void refused(Activity activity, String message, SQLiteOpenHelper helper, String table) {
+        ShadowToast.reset();
+        click(activity, "Save");
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertTrue(rows(helper, table).isEmpty());
+    }
+
+    static List<ContentValues> rows(SQLiteOpenHelper helper, String table) {
+        List<ContentValues> rows = new ArrayList<>();
+        Cursor cursor = helper.getReadableDatabase().query(table, null, null, null, null, null, "_id");
+        while (cursor.moveToNext()) {
+            ContentValues row = new ContentValues();
+            DatabaseUtils.cursorRowToContentValues(cursor, row);
+            rows.add(row);
+        }
+        cursor.close();
+        return rows;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The stored time is on the 24-hour clock that the reports' datetime() compares with. */
+    private static void storedBetween(String before, String stored, String after) {
+        assertTrue(stored.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        assertTrue(before + " <= " + stored, before.compareTo(stored) <= 0);
+        assertTrue(stored + " <= " + after, stored.compareTo(after) <= 0);
+    }
+
+    private static Spinner spinner(Activity activity, int id, String... items) {
+        Spinner spinner = activity.findViewById(id);
+        assertEquals(items.length, spinner.getCount());
+        for (int i = 0; i < items.length; i++) {
+            assertEquals(items[i], spinner.getItemAtPosition(i));
+        }
+        return spinner;
+    }
+
+    @Test
+    public void addCustomerStoresTheFormAndRefusesBadInput() {
+        AddCustomerActivity form = Robolectric.buildActivity(AddCustomerActivity.class).setup().get();
+        CustomersDBHelper.DatabaseHelper db = new CustomersDBHelper.DatabaseHelper(form, null, null, 1);
+        String date = text(form, R.id.txtEditDate);
+        assertTrue(date, date.matches(DATE_LINE));
+
+        click(form, "Cancel");
+        assertEquals("Unable to cancel.\nTry again.", text(form, R.id.tvNotifications));
+
+        type(form, R.id.txtFullName, "Ada Obi");
+        type(form, R.id.txtDescription, "regular");
+        type(form, R.id.txtAddresse, "2 market road");
+        type(form, R.id.txtPhone, "0803 12x");
+        type(form, R.id.txtEmail, "ada@mail.test");
+        type(form, R.id.txtType, "retail");
+        refused(form, "Phone has to be numeric.", db, "CustomersTbl");
+        type(form, R.id.txtPhone, "08031234567");
+        type(form, R.id.txtFullName, "  ");
+        refused(form, "Name is missing.", db, "CustomersTbl");
+
+        type(form, R.id.txtFullName, "Ada Obi");
+        click(form, "Save");
+        assertEquals("Record Added!", text(form, R.id.tvNotifications));
+        List<ContentValues> rows = rows(db, "CustomersTbl");
+        assertEquals(1, rows.size());
+        ContentValues row = rows.get(0);
+        assertEquals("ADA OBI", row.getAsString("name"));
+        assertEquals("REGULAR", row.getAsString("description"));
+        assertEquals("2 MARKET ROAD", row.getAsString("address"));
+        assertEquals("08031234567", row.getAsString("phone"));
+        assertEquals("ADA@MAIL.TEST", row.getAsString("email"));
+        assertEquals(date, row.getAsString("customer_date"));
+        assertEquals("RETAIL", row.getAsString("type"));
+        assertEquals("", text(form, R.id.txtFullName));
+        assertTrue(text(form, R.id.txtEditDate).matches(DATE_LINE));
+
+        click(form, "Cancel");
+        assertEquals("Canceled!", text(form, R.id.tvNotifications));
+    }
+
+    @Test
+    public void addProductStoresTheFormAndRefusesAMissingName() {
+        AddProductActivity form = Robolectric.buildActivity(AddProductActivity.class).setup().get();
+        ProductDBHelper.DatabaseHelper db = new ProductDBHelper.DatabaseHelper(form, null, null, 1);
+        String date = text(form, R.id.txtEditDate);
+        assertTrue(date, date.matches(DATE_LINE));
+        type(form, R.id.txtDescription, "bag of rice");
+        refused(form, "Name is missing.", db, "ProductTbl");
+
+        type(form, R.id.txtProductName, "rice");
+        type(form, R.id.txtPrice, "25000");
+        type(form, R.id.txtUnits, "bag");
+        type(form, R.id.txtQuantity, "12");
+        type(form, R.id.txtExpiryDate, "dec 2027");
+        click(form, "Save");
+        assertEquals("Record Added!", text(form, R.id.tvNotifications));
+        List<ContentValues> rows = rows(db, "ProductTbl");
+        assertEquals(1, rows.size());
+        ContentValues row = rows.get(0);
+        assertEquals("RICE", row.getAsString("name"));
+        assertEquals("BAG OF RICE", row.getAsString("description"));
+        assertEquals(date, row.getAsString("product_date"));
+        assertEquals("DEC 2027", row.getAsString("expiry_date"));
+        assertEquals("25000", row.getAsString("price"));
+        assertEquals("BAG", row.getAsString("units"));
+        assertEquals("12", row.getAsString("quantity"));
+        assertEquals("", text(form, R.id.txtProductName));
+    }
+
+    @Test
+    public void addExpenseItemStoresTheFormAndRefusesAMissingName() {
+        AddExpItemActivity form = Robolectric.buildActivity(AddExpItemActivity.class).setup().get();
+        ExpensesTypeDBHelper.DatabaseHelper db = new ExpensesTypeDBHelper.DatabaseHelper(form, null, null, 1);
+        String date = text(form, R.id.txtEditDate);
+        type(form, R.id.txtDescription, "shop rent");
+        refused(form, "Name is missing.", db, "ExpensesTypeTbl");
+
+        type(form, R.id.txtName, "rent");
+        type(form, R.id.txtAmount, "50000");
+        String before = now();
+        click(form, "Save");
+        String after = now();
+        assertEquals("Record Added!", text(form, R.id.tvNotifications));
+        List<ContentValues> rows = rows(db, "ExpensesTypeTbl");
+        assertEquals(1, rows.size());
+        ContentValues row = rows.get(0);
+        assertEquals("RENT", row.getAsString("name"));
+        assertEquals("SHOP RENT", row.getAsString("details"));
+        assertEquals("50000", row.getAsString("amount"));
+        assertEquals(date, row.getAsString("amount_date"));
+        assertEquals(date, row.getAsString("txnDay"));
+        assertEquals(new Date().toString().substring(4, 7), row.getAsString("txnMonth"));
+        assertEquals(date.substring(13, 17), row.getAsString("txnYear"));
+        storedBetween(before, row.getAsString("formated_date"), after);
+    }
+
+    @Test
+    public void spendMoneyStoresTheExpenseAndRefusesBadInput() {
+        AddExpItemActivity addItem = Robolectric.buildActivity(AddExpItemActivity.class).setup().get();
+        ExpensesTypeDBHelper.DatabaseHelper items = new ExpensesTypeDBHelper.DatabaseHelper(addItem, null, null, 1);
+        type(addItem, R.id.txtName, "rent");
+        click(addItem, "Save");
+        type(addItem, R.id.txtName, "fuel");
+        click(addItem, "Save");
+        assertEquals(2, rows(items, "ExpensesTypeTbl").size());
+
+        SpentMoneyActivity form = Robolectric.buildActivity(SpentMoneyActivity.class).setup().get();
+        ExpensesDBHelper.DatabaseHelper db = new ExpensesDBHelper.DatabaseHelper(form, null, null, 1);
+        Spinner names = spinner(form, R.id.nameSpinner, "--NONE SELECTED--", "RENT", "FUEL");
+        String date = text(form, R.id.txtEditDate);
+        type(form, R.id.txtAmount, "12345");
+        refused(form, "Name is missing.", db, "TransactionTbl");
+        names.setSelection(2);
+        type(form, R.id.txtAmount, "12,345");
+        refused(form, "Amount has to be numeric.", db, "TransactionTbl");
+        type(form, R.id.txtAmount, " ");
+        refused(form, "Amount  Number is missing.", db, "TransactionTbl");
+
+        type(form, R.id.txtAmount, "12345");
+        String before = now();
+        click(form, "Save");
+        String after = now();
+        assertEquals("Record Added!", text(form, R.id.tvNotifications));
+        assertEquals(0, names.getSelectedItemPosition());
+        List<ContentValues> rows = rows(db, "TransactionTbl");
+        assertEquals(1, rows.size());
+        ContentValues row = rows.get(0);
+        assertEquals("FUEL", row.getAsString("name"));
+        assertEquals("N12,345", row.getAsString("amount"));
+        assertEquals(date, row.getAsString("amount_date"));
+        assertEquals(new Date().toString().substring(4, 7), row.getAsString("txnMonth"));
+        assertEquals(date.substring(13, 17), row.getAsString("txnYear"));
+        storedBetween(before, row.getAsString("formated_date"), after);
+    }
+
+    @Test
+    public void addSaleStoresTheSaleAndRefusesBadAmounts() {
+        AddCustomerActivity customers = Robolectric.buildActivity(AddCustomerActivity.class).setup().get();
+        type(customers, R.id.txtFullName, "ada");
+        click(customers, "Save");
+        type(customers, R.id.txtFullName, "bola");
+        click(customers, "Save");
+        AddProductActivity products = Robolectric.buildActivity(AddProductActivity.class).setup().get();
+        type(products, R.id.txtProductName, "rice");
+        click(products, "Save");
+
+        AddAppointmentActivity form = Robolectric.buildActivity(AddAppointmentActivity.class).setup().get();
+        AppointmentDBHelper.DatabaseHelper db = new AppointmentDBHelper.DatabaseHelper(form, null, null, 1);
+        Spinner customer = spinner(form, R.id.CustomerSpinner, "--NONE SELECTED--", "ADA", "BOLA");
+        Spinner product = spinner(form, R.id.ProductSpinner, "--NONE SELECTED--", "RICE");
+        String date = text(form, R.id.txtEditDate);
+        customer.setSelection(2);
+        product.setSelection(1);
+        type(form, R.id.txtInvoiceNo, "inv-7");
+        type(form, R.id.txtAmount, "1.5");
+        refused(form, "Phone has to be numeric.", db, "myAppointmentsTbl");
+        type(form, R.id.txtAmount, "");
+        refused(form, "Phone  Number is missing.", db, "myAppointmentsTbl");
+
+        type(form, R.id.txtAmount, "1234567890");
+        String before = now();
+        click(form, "Save");
+        String after = now();
+        assertEquals("Record Added!", text(form, R.id.tvNotifications));
+        assertEquals(0, customer.getSelectedItemPosition());
+        assertEquals(0, product.getSelectedItemPosition());
+        List<ContentValues> rows = rows(db, "myAppointmentsTbl");
+        assertEquals(1, rows.size());
+        ContentValues row = rows.get(0);
+        assertEquals("BOLA", row.getAsString("full_name"));
+        assertEquals("RICE", row.getAsString("Product_id"));
+        assertEquals(date, row.getAsString("Appointment_date"));
+        assertEquals("N1,234,567,890", row.getAsString("amount"));
+        assertEquals("INV-7", row.getAsString("invoiceNo"));
+        storedBetween(before, row.getAsString("formatted_date"), after);
+    }
+}
