@@ -215,7 +215,7 @@ public class LastWeekActivity extends AppCompatActivity {
             // three inserts, each index shifted by the earlier commas.
             inputStringB.insert(2, ",");
             inputStringB.insert(6, ",");
-            inputStringB.insert(9, ",");
+            inputStringB.insert(10, ",");
             str_String_Output = inputStringB.toString();
         }
         return str_String_Output;

@@ -207,7 +207,7 @@ public class ThisMonthActivity extends AppCompatActivity {
         if (amountSize == 11) {
             sb.insert(2, ",");
             sb.insert(6, ",");
-            sb.insert(9, ",");
+            sb.insert(10, ",");
             scaleAmount = sb.toString();
         }
         if (amountSize >= 5) {

@@ -210,7 +210,7 @@ public class ThisWeekActivity extends AppCompatActivity {
         if (amountSize == 11) {
             sb.insert(2, ",");
             sb.insert(6, ",");
-            sb.insert(9, ",");
+            sb.insert(10, ",");
             scaleAmount = sb.toString();
         }
         if (amountSize >= 5) {

@@ -1,0 +1,150 @@
+package dramenex.com.salesline;
+
+import static dramenex.com.salesline.FormsTest.text;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import dramenex.com.salesline.dbHelpers.AppointmentDBHelper;
+import dramenex.com.salesline.dbHelpers.CustomersDBHelper;
+import dramenex.com.salesline.dbHelpers.ExpensesDBHelper;
+import dramenex.com.salesline.dbHelpers.ProductDBHelper;
+import dramenex.com.salesline.entities.Appointment;
+import dramenex.com.salesline.entities.Customer;
+import dramenex.com.salesline.entities.Product;
+import dramenex.com.salesline.entities.Transaction;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+
+    private final AppointmentDBHelper.DatabaseHelper sales =
+            new AppointmentDBHelper.DatabaseHelper(RuntimeEnvironment.getApplication(), null, null, 1);
+    private final ExpensesDBHelper.DatabaseHelper expenses =
+            new ExpensesDBHelper.DatabaseHelper(RuntimeEnvironment.getApplication(), null, null, 1);
+
+    /** The local time this many days ago, as the forms store it for the reports. */
+    private static String daysAgo(int days) {
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.DATE, -days);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time.getTime());
+    }
+
+    private void sale(String customer, String amount, int days) {
+        sales.saveAppointment(new Appointment(customer, "date line", amount, daysAgo(days), "RICE", "INV-1"));
+    }
+
+    private void expense(String name, String amount, int days) {
+        expenses.saveExpenses(new Transaction(name, amount, "date line", "day", "Dec", "2026", daysAgo(days)));
+    }
+
+    private static View firstRow(Activity screen, int rows) {
+        ListView list = screen.findViewById(R.id.listView);
+        assertEquals(rows, list.getAdapter().getCount());
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    /** Opens the report and checks its row count, its first row's name and its total. */
+    private static void report(Class<? extends Activity> screen, int rows, int nameView, String firstName, String total) {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        assertEquals(firstName, ((TextView) firstRow(activity, rows).findViewById(nameView)).getText().toString());
+        assertEquals(total, text(activity, R.id.txtReportsValue));
+    }
+
+    @Test
+    public void listsShowEveryStoredCustomerAndProduct() {
+        CustomersDBHelper.DatabaseHelper customers =
+                new CustomersDBHelper.DatabaseHelper(RuntimeEnvironment.getApplication(), null, null, 1);
+        customers.saveCustomers(new Customer("ADA", "REGULAR", "2 MARKET ROAD", "0803", "ADA@MAIL.TEST", "date", "RETAIL"));
+        customers.saveCustomers(new Customer("BOLA", "", "", "", "", "date", ""));
+        View row = firstRow(Robolectric.buildActivity(AllCustomersActivity.class).setup().get(), 2);
+        assertEquals("ADA", ((TextView) row.findViewById(R.id.txtFullName)).getText().toString());
+        assertEquals("REGULAR", ((TextView) row.findViewById(R.id.txtDescription)).getText().toString());
+        assertEquals("2 MARKET ROAD", ((TextView) row.findViewById(R.id.txtAddress)).getText().toString());
+        assertEquals("0803", ((TextView) row.findViewById(R.id.txtPhone)).getText().toString());
+        assertEquals("ADA@MAIL.TEST", ((TextView) row.findViewById(R.id.txtEmail)).getText().toString());
+
+        ProductDBHelper.DatabaseHelper products =
+                new ProductDBHelper.DatabaseHelper(RuntimeEnvironment.getApplication(), null, null, 1);
+        products.saveProduct(new Product("RICE", "BAG OF RICE", "date", "DEC 2027", "25000", "BAG", "12"));
+        row = firstRow(Robolectric.buildActivity(AllProductsActivity.class).setup().get(), 1);
+        assertEquals("RICE", ((TextView) row.findViewById(R.id.txtFullName)).getText().toString());
+        assertEquals("BAG OF RICE", ((TextView) row.findViewById(R.id.txtDescription)).getText().toString());
+        assertEquals("DEC 2027", ((TextView) row.findViewById(R.id.txtExpiryDate)).getText().toString());
+        assertEquals("25000", ((TextView) row.findViewById(R.id.txtPrice)).getText().toString());
+        assertEquals("BAG", ((TextView) row.findViewById(R.id.txtUnits)).getText().toString());
+        assertEquals("12", ((TextView) row.findViewById(R.id.txtQuantity)).getText().toString());
+    }
+
+    // Today and this month are opened before yesterday's and older rows are stored: whether those fall in
+    // a window that starts at UTC midnight depends on the hour of the run.
+    @Test
+    public void salesReportsListTheirWindowWithItsTotal() {
+        sale("ADA", "N1,000,000,500", 0);
+        sale("DAYO", "N7", 40);
+        report(TodayReportActivity.class, 1, R.id.txtCustomer, "ADA", "N1,000,000,500");
+        report(ThisMonthActivity.class, 1, R.id.txtCustomer, "ADA", "N1,000,000,500");
+
+        sale("BOLA", "N100,000,000", 1);
+        sale("CHIDI", "N1,000,000,000", 10);
+        report(YesterdayActivity.class, 1, R.id.txtCustomer, "BOLA", "N100,000,000");
+        report(ThisWeekActivity.class, 2, R.id.txtCustomer, "ADA", "N1,100,000,500");
+        report(LastWeekActivity.class, 1, R.id.txtCustomer, "CHIDI", "N1,000,000,000");
+        report(LastMonthActivity.class, 3, R.id.txtCustomer, "ADA", "N2,100,000,500");
+    }
+
+    @Test
+    public void expenseReportsListTheirWindowWithItsTotal() {
+        expense("RENT", "N1,000,000,500", 0);
+        expense("TAX", "N7", 40);
+        report(ExpTodayActivity.class, 1, R.id.txtTitle, "RENT", "N1,000,000,500");
+        report(ExpThisMonthActivity.class, 1, R.id.txtName, "RENT", "N1,000,000,500");
+
+        expense("FUEL", "N100,000,000", 1);
+        expense("POWER", "N1,000,000,000", 10);
+        report(ExpYesterdayActivity.class, 1, R.id.txtTitle, "FUEL", "N100,000,000");
+        report(ExpThisWeekActivity.class, 2, R.id.txtTitle, "RENT", "N1,100,000,500");
+        report(ExpLastWeekActivity.class, 1, R.id.txtTitle, "POWER", "N1,000,000,000");
+        report(ExpLastMonthActivity.class, 3, R.id.txtTitle, "RENT", "N2,100,000,500");
+    }
+
+    @Test
+    public void weekAndMonthWindowsEndAtSevenFourteenAndThirtyDays() {
+        int[] days = {6, 8, 13, 15, 29, 31};
+        for (int i = 0; i < days.length; i++) {
+            sale("S" + days[i], "N" + (1 << i), days[i]);
+            expense("E" + days[i], "N" + (1 << i), days[i]);
+        }
+        // 6 days: 1, 8 days: 2, 13 days: 4, 15 days: 8, 29 days: 16, 31 days: 32
+        assertEquals(1, sales.getThisweekReport(""));
+        assertEquals(2 + 4, sales.getLastweekReport(""));
+        assertEquals(1 + 2 + 4 + 8 + 16, sales.getLastmonthReport(""));
+        assertEquals(1, expenses.getThisweekReport(""));
+        assertEquals(2 + 4, expenses.getLastweekReport(""));
+        assertEquals(1 + 2 + 4 + 8 + 16, expenses.getLastmonthReport(""));
+    }
+
+    @Test
+    public void totalsGetACommaEveryThreeDigits() {
+        String[] totals = {"N999", "N1,234", "N12,345", "N123,456", "N1,234,567", "N12,345,678", "N123,456,789",
+                "N1,234,567,890"};
+        int stored = 0;
+        for (int i = 0; i < totals.length; i++) {
+            int value = Integer.parseInt(totals[i].substring(1).replace(",", ""));
+            sale("ADA", "N" + (value - stored), 0);
+            stored = value;
+            report(ThisWeekActivity.class, i + 1, R.id.txtCustomer, "ADA", totals[i]);
+        }
+    }
+}
