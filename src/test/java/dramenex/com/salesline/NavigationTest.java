@@ -98,6 +98,14 @@ public class NavigationTest {
     public void formDrawersOpenTheOtherForms() {
         for (Class<? extends Activity> form : new Class[]{AddCustomerActivity.class, AddProductActivity.class}) {
             Activity activity = Robolectric.buildActivity(form).setup().get();
+            if (form == AddCustomerActivity.class) {
+                DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+                clickToolbarButton(activity);
+                settle(activity);
+                assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+                drawer.closeDrawer(GravityCompat.START);
+                settle(activity);
+            }
             pick(activity, R.id.nav_addAppointment);
             openNext(activity, AddAppointmentActivity.class);
             pick(activity, R.id.nav_addCustomer);
