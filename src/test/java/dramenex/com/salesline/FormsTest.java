@@ -43,7 +43,11 @@ public class FormsTest {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static Button button(View view, String label) {
@@ -93,11 +97,27 @@ public class FormsTest {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /** The stored time is on the 24-hour clock that the reports' datetime() compares with. */
-    private static void storedBetween(String before, String stored, String after) {
+    private static ContentValues onlyRow(SQLiteOpenHelper helper, String table) {
+        List<ContentValues> rows = rows(helper, table);
+        assertEquals(1, rows.size());
+        return rows.get(0);
+    }
+
+    /**
+     * Clicks Save and returns the one row stored. Its time is on the 24-hour clock that the reports'
+     * datetime() compares with, between the times before and after the click.
+     */
+    private static ContentValues savedAt(Activity form, SQLiteOpenHelper helper, String table, String timeColumn) {
+        String before = now();
+        click(form, "Save");
+        String after = now();
+        assertEquals("Record Added!", text(form, R.id.tvNotifications));
+        ContentValues row = onlyRow(helper, table);
+        String stored = row.getAsString(timeColumn);
         assertTrue(stored.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         assertTrue(before + " <= " + stored, before.compareTo(stored) <= 0);
         assertTrue(stored + " <= " + after, stored.compareTo(after) <= 0);
+        return row;
     }
 
     private static Spinner spinner(Activity activity, int id, String... items) {
@@ -133,9 +153,7 @@ public class FormsTest {
         type(form, R.id.txtFullName, "Ada Obi");
         click(form, "Save");
         assertEquals("Record Added!", text(form, R.id.tvNotifications));
-        List<ContentValues> rows = rows(db, "CustomersTbl");
-        assertEquals(1, rows.size());
-        ContentValues row = rows.get(0);
+        ContentValues row = onlyRow(db, "CustomersTbl");
         assertEquals("ADA OBI", row.getAsString("name"));
         assertEquals("REGULAR", row.getAsString("description"));
         assertEquals("2 MARKET ROAD", row.getAsString("address"));
@@ -166,9 +184,7 @@ public class FormsTest {
         type(form, R.id.txtExpiryDate, "dec 2027");
         click(form, "Save");
         assertEquals("Record Added!", text(form, R.id.tvNotifications));
-        List<ContentValues> rows = rows(db, "ProductTbl");
-        assertEquals(1, rows.size());
-        ContentValues row = rows.get(0);
+        ContentValues row = onlyRow(db, "ProductTbl");
         assertEquals("RICE", row.getAsString("name"));
         assertEquals("BAG OF RICE", row.getAsString("description"));
         assertEquals(date, row.getAsString("product_date"));
@@ -189,13 +205,7 @@ public class FormsTest {
 
         type(form, R.id.txtName, "rent");
         type(form, R.id.txtAmount, "50000");
-        String before = now();
-        click(form, "Save");
-        String after = now();
-        assertEquals("Record Added!", text(form, R.id.tvNotifications));
-        List<ContentValues> rows = rows(db, "ExpensesTypeTbl");
-        assertEquals(1, rows.size());
-        ContentValues row = rows.get(0);
+        ContentValues row = savedAt(form, db, "ExpensesTypeTbl", "formated_date");
         assertEquals("RENT", row.getAsString("name"));
         assertEquals("SHOP RENT", row.getAsString("details"));
         assertEquals("50000", row.getAsString("amount"));
@@ -203,7 +213,6 @@ public class FormsTest {
         assertEquals(date, row.getAsString("txnDay"));
         assertEquals(new Date().toString().substring(4, 7), row.getAsString("txnMonth"));
         assertEquals(date.substring(13, 17), row.getAsString("txnYear"));
-        storedBetween(before, row.getAsString("formated_date"), after);
     }
 
     @Test
@@ -229,20 +238,13 @@ public class FormsTest {
         refused(form, "Amount  Number is missing.", db, "TransactionTbl");
 
         type(form, R.id.txtAmount, "12345");
-        String before = now();
-        click(form, "Save");
-        String after = now();
-        assertEquals("Record Added!", text(form, R.id.tvNotifications));
+        ContentValues row = savedAt(form, db, "TransactionTbl", "formated_date");
         assertEquals(0, names.getSelectedItemPosition());
-        List<ContentValues> rows = rows(db, "TransactionTbl");
-        assertEquals(1, rows.size());
-        ContentValues row = rows.get(0);
         assertEquals("FUEL", row.getAsString("name"));
         assertEquals("N12,345", row.getAsString("amount"));
         assertEquals(date, row.getAsString("amount_date"));
         assertEquals(new Date().toString().substring(4, 7), row.getAsString("txnMonth"));
         assertEquals(date.substring(13, 17), row.getAsString("txnYear"));
-        storedBetween(before, row.getAsString("formated_date"), after);
     }
 
     @Test
@@ -270,20 +272,13 @@ public class FormsTest {
         refused(form, "Phone  Number is missing.", db, "myAppointmentsTbl");
 
         type(form, R.id.txtAmount, "1234567890");
-        String before = now();
-        click(form, "Save");
-        String after = now();
-        assertEquals("Record Added!", text(form, R.id.tvNotifications));
+        ContentValues row = savedAt(form, db, "myAppointmentsTbl", "formatted_date");
         assertEquals(0, customer.getSelectedItemPosition());
         assertEquals(0, product.getSelectedItemPosition());
-        List<ContentValues> rows = rows(db, "myAppointmentsTbl");
-        assertEquals(1, rows.size());
-        ContentValues row = rows.get(0);
         assertEquals("BOLA", row.getAsString("full_name"));
         assertEquals("RICE", row.getAsString("Product_id"));
         assertEquals(date, row.getAsString("Appointment_date"));
         assertEquals("N1,234,567,890", row.getAsString("amount"));
         assertEquals("INV-7", row.getAsString("invoiceNo"));
-        storedBetween(before, row.getAsString("formatted_date"), after);
     }
 }

@@ -49,6 +49,14 @@ public class NavigationTest {
         fail("no navigation button on the toolbar of " + activity.getClass().getSimpleName());
     }
 
+    private static DrawerLayout toolbarButtonOpensTheDrawer(Activity activity) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        clickToolbarButton(activity);
+        settle(activity);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        return drawer;
+    }
+
     /** Slides the drawer open and taps the item, as a user would. */
     private static void pick(Activity activity, int item) {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
@@ -64,10 +72,7 @@ public class NavigationTest {
     @Test
     public void mainDrawerOpensEachScreenSupportAndExit() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        clickToolbarButton(main);
-        settle(main);
-        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        DrawerLayout drawer = toolbarButtonOpensTheDrawer(main);
         main.onBackPressed();
         settle(main);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
@@ -96,16 +101,9 @@ public class NavigationTest {
 
     @Test
     public void formDrawersOpenTheOtherForms() {
+        toolbarButtonOpensTheDrawer(Robolectric.buildActivity(AddCustomerActivity.class).setup().get());
         for (Class<? extends Activity> form : new Class[]{AddCustomerActivity.class, AddProductActivity.class}) {
             Activity activity = Robolectric.buildActivity(form).setup().get();
-            if (form == AddCustomerActivity.class) {
-                DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-                clickToolbarButton(activity);
-                settle(activity);
-                assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-                drawer.closeDrawer(GravityCompat.START);
-                settle(activity);
-            }
             pick(activity, R.id.nav_addAppointment);
             openNext(activity, AddAppointmentActivity.class);
             pick(activity, R.id.nav_addCustomer);

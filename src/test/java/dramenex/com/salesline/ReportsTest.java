@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -58,7 +57,7 @@ public class ReportsTest {
     /** Opens the report and checks its row count, its first row's name and its total. */
     private static void report(Class<? extends Activity> screen, int rows, int nameView, String firstName, String total) {
         Activity activity = Robolectric.buildActivity(screen).setup().get();
-        assertEquals(firstName, ((TextView) firstRow(activity, rows).findViewById(nameView)).getText().toString());
+        assertEquals(firstName, text(firstRow(activity, rows), nameView));
         assertEquals(total, text(activity, R.id.txtReportsValue));
     }
 
@@ -69,22 +68,22 @@ public class ReportsTest {
         customers.saveCustomers(new Customer("ADA", "REGULAR", "2 MARKET ROAD", "0803", "ADA@MAIL.TEST", "date", "RETAIL"));
         customers.saveCustomers(new Customer("BOLA", "", "", "", "", "date", ""));
         View row = firstRow(Robolectric.buildActivity(AllCustomersActivity.class).setup().get(), 2);
-        assertEquals("ADA", ((TextView) row.findViewById(R.id.txtFullName)).getText().toString());
-        assertEquals("REGULAR", ((TextView) row.findViewById(R.id.txtDescription)).getText().toString());
-        assertEquals("2 MARKET ROAD", ((TextView) row.findViewById(R.id.txtAddress)).getText().toString());
-        assertEquals("0803", ((TextView) row.findViewById(R.id.txtPhone)).getText().toString());
-        assertEquals("ADA@MAIL.TEST", ((TextView) row.findViewById(R.id.txtEmail)).getText().toString());
+        assertEquals("ADA", text(row, R.id.txtFullName));
+        assertEquals("REGULAR", text(row, R.id.txtDescription));
+        assertEquals("2 MARKET ROAD", text(row, R.id.txtAddress));
+        assertEquals("0803", text(row, R.id.txtPhone));
+        assertEquals("ADA@MAIL.TEST", text(row, R.id.txtEmail));
 
         ProductDBHelper.DatabaseHelper products =
                 new ProductDBHelper.DatabaseHelper(RuntimeEnvironment.getApplication(), null, null, 1);
         products.saveProduct(new Product("RICE", "BAG OF RICE", "date", "DEC 2027", "25000", "BAG", "12"));
         row = firstRow(Robolectric.buildActivity(AllProductsActivity.class).setup().get(), 1);
-        assertEquals("RICE", ((TextView) row.findViewById(R.id.txtFullName)).getText().toString());
-        assertEquals("BAG OF RICE", ((TextView) row.findViewById(R.id.txtDescription)).getText().toString());
-        assertEquals("DEC 2027", ((TextView) row.findViewById(R.id.txtExpiryDate)).getText().toString());
-        assertEquals("25000", ((TextView) row.findViewById(R.id.txtPrice)).getText().toString());
-        assertEquals("BAG", ((TextView) row.findViewById(R.id.txtUnits)).getText().toString());
-        assertEquals("12", ((TextView) row.findViewById(R.id.txtQuantity)).getText().toString());
+        assertEquals("RICE", text(row, R.id.txtFullName));
+        assertEquals("BAG OF RICE", text(row, R.id.txtDescription));
+        assertEquals("DEC 2027", text(row, R.id.txtExpiryDate));
+        assertEquals("25000", text(row, R.id.txtPrice));
+        assertEquals("BAG", text(row, R.id.txtUnits));
+        assertEquals("12", text(row, R.id.txtQuantity));
     }
 
     // Today and this month are opened before yesterday's and older rows are stored: whether those fall in
