@@ -132,7 +132,9 @@ public class AddAppointmentActivity extends AppCompatActivity {
 
             txtEdittextDate = (EditText) findViewById(R.id.txtEditDate);
 
-            if (customerName.toString().trim().length() == 0) {
+            // Position 0 is the "--NONE SELECTED--" placeholder; with no customers stored the
+            // spinner has no adapter and no position.
+            if (customerName.toString().trim().length() == 0 || Customer_name_Spinner.getSelectedItemPosition() <= 0) {
                 Toast.makeText(getApplicationContext(),
                         "Select A Customer.",
                         Toast.LENGTH_SHORT).show();
@@ -151,10 +153,8 @@ public class AddAppointmentActivity extends AppCompatActivity {
             ////////////////////////////////////////////////////
 
             String day = theDate.substring(4, 7);
-            // The year is read from index 30 of Date.toString(). That holds when the zone prints
-            // as nine characters, such as GMT+01:00. With a shorter zone name substring throws,
-            // the catch below takes it, and nothing is saved.
-            String txnYear = theDate.substring(30, 34);
+            // The year is the last field of Date.toString(), whatever the length of the zone name.
+            String txnYear = theDate.substring(theDate.length() - 4);
 
             Calendar cal = Calendar.getInstance();
             DateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -194,9 +194,8 @@ public class AddAppointmentActivity extends AppCompatActivity {
 
 
         } catch (Exception ex){
-            // Errors are only printed. The notification text stays as it was and the user sees no
-            // message.
             ex.printStackTrace();
+            txtNotifications.setText("Unable to save.\nTry again.");
         }
 
 
@@ -214,8 +213,8 @@ public class AddAppointmentActivity extends AppCompatActivity {
 
         StringBuilder commaBuilder = new StringBuilder(a);
 
-        // lengths without a comma layout below give an empty string
-        if(sLen >= 5){
+        // lengths without a comma layout below, over 11, come back unchanged
+        if(sLen >= 5 && sLen <= 11){
             commaString = "";
         }
 
@@ -279,15 +278,14 @@ public class AddAppointmentActivity extends AppCompatActivity {
     /**
      * Fills the date field with the current time. The text is the first 11 characters of
      * Date.toString() (weekday, month, day of month and a trailing space), then ", ", the year, ";
-     * " and HH:mm. It uses the same index-30 year rule as saveNewRecord, but nothing catches the
-     * exception here, so onCreate fails with it.
+     * " and HH:mm. The year is the last four characters, as in saveNewRecord.
      */
     private void setTheDate(){
         txtEdittextDate = (EditText) findViewById(R.id.txtEditDate);
 
         date = new Date();
         theDate = date.toString();
-        txnYear = theDate.substring(30, 34);
+        txnYear = theDate.substring(theDate.length() - 4);
         dateTime = theDate;
         day = theDate.substring(0, 11) + ", " + txnYear + "; " + theDate.substring(11, 16);
 
@@ -388,15 +386,15 @@ public class AddAppointmentActivity extends AppCompatActivity {
 
 
     /**
-     * The amount and invoice fields are only looked up in saveNewRecord, so before the first save
-     * they are null. The exception lands in the catch and shows the retry message. Spinners are
-     * not reset here.
+     * Clears the amount, invoice and date fields. Spinners are not reset here.
      */
     public void clearNewRecord(View view){
 
         try {
 
             txtNotifications.setText("Canceled!");
+            txtEdittextAmount = (EditText) findViewById(R.id.txtAmount);
+            txtEdittextInvoice = findViewById(R.id.txtInvoiceNo);
 
             txtEdittextAmount.setText("");
             txtEdittextInvoice.setText("");

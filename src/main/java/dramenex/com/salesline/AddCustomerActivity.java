@@ -148,9 +148,8 @@ public class AddCustomerActivity extends AppCompatActivity
             ////////////////////////////////////////////////////
 
             String day = theDate.substring(4, 7);
-            // The year is read from index 30 of Date.toString(), as in setTheDate. If the string
-            // is shorter, the exception is caught below and no customer is saved.
-            String txnYear = theDate.substring(30, 34);
+            // The year is the last field of Date.toString(), as in setTheDate.
+            String txnYear = theDate.substring(theDate.length() - 4);
 
             Calendar cal = Calendar.getInstance();
             DateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
@@ -194,8 +193,8 @@ public class AddCustomerActivity extends AppCompatActivity
 
 
         } catch (Exception ex){
-            // Failures are only printed; the user gets no message.
             ex.printStackTrace();
+            txtNotifications.setText("Unable to save.\nTry again.");
         }
 
 
@@ -203,15 +202,14 @@ public class AddCustomerActivity extends AppCompatActivity
 
     /**
      * Fills the date field with the first 11 characters of Date.toString(), then ", ", the year,
-     * "; " and HH:mm. The year comes from index 30. A shorter string throws, and nothing catches
-     * it when called from onCreate.
+     * "; " and HH:mm. The year is the last four characters of Date.toString().
      */
     private void setTheDate(){
         txtEdittextDate = (EditText) findViewById(R.id.txtEditDate);
 
         date = new Date();
         theDate = date.toString();
-        txnYear = theDate.substring(30, 34);
+        txnYear = theDate.substring(theDate.length() - 4);
         dateTime = theDate;
         day = theDate.substring(0, 11) + ", " + txnYear + "; " + theDate.substring(11, 16);
 
@@ -227,20 +225,27 @@ public class AddCustomerActivity extends AppCompatActivity
 
 
     /**
-     * The name, description and type fields are looked up only in saveNewRecord. Before the first
-     * save they are null, so this throws and shows the retry message.
+     * Clears every field but the date. The fields are looked up here too, as before the first save
+     * they are still null.
      */
     public void clearNewRecord(View view){
 
         try {
 
             txtNotifications.setText("Canceled!");
+            txtEdittextFullName = (EditText) findViewById(R.id.txtFullName);
+            txtEdittextDescription = findViewById(R.id.txtDescription);
+            txtEdittextAddress = findViewById(R.id.txtAddresse);
+            txtEdittextPhone = findViewById(R.id.txtPhone);
+            txtEdittextEmail = findViewById(R.id.txtEmail);
+            txtEdittextType = findViewById(R.id.txtType);
 
             txtEdittextFullName.setText("");
             txtEdittextDescription.setText("");
 
-            txtEdittextFullName.setText("");
-            txtEdittextDescription.setText("");
+            txtEdittextAddress.setText("");
+            txtEdittextEmail.setText("");
+            txtEdittextPhone.setText("");
 
             txtEdittextType.setText("");
 

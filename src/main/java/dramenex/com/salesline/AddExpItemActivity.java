@@ -105,14 +105,13 @@ public class AddExpItemActivity extends AppCompatActivity {
             Date nowDate = new Date();
 
             // Uses a fresh Date rather than theDate, so the parts below reflect the moment of
-            // saving. The year is read from index 30. A shorter string throws, the catch takes it,
-            // and nothing is saved.
+            // saving. The year is its last four characters.
             String dateTime2 = nowDate.toString();
 
             // Characters 4 to 7 of Date.toString() are the three-letter month abbreviation. This
             // local hides the field of the same name.
             String day = dateTime2.substring(4, 7);
-            String txnYear = dateTime2.substring(30, 34);
+            String txnYear = dateTime2.substring(dateTime2.length() - 4);
 
             Calendar cal = Calendar.getInstance();
             DateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -149,8 +148,8 @@ public class AddExpItemActivity extends AppCompatActivity {
 
 
         } catch (Exception ex){
-            // Failures are only printed; no message reaches the user.
             ex.printStackTrace();
+            txtNotifications.setText("Unable to save.\nTry again.");
         }
 
 
@@ -159,15 +158,14 @@ public class AddExpItemActivity extends AppCompatActivity {
 
     /**
      * Fills the date field with the first 11 characters of Date.toString(), then ", ", the year,
-     * "; " and HH:mm. The year comes from index 30, and a shorter string throws uncaught from
-     * onCreate.
+     * "; " and HH:mm. The year is the last four characters of Date.toString().
      */
     private void setTheDate(){
         txtEditTextDate = (EditText) findViewById(R.id.txtEditDate);
 
         date = new Date();
         theDate = date.toString();
-        txnYear = theDate.substring(30, 34);
+        txnYear = theDate.substring(theDate.length() - 4);
         dateTime = theDate;
         day = theDate.substring(0, 11) + ", " + txnYear + "; " + theDate.substring(11, 16);
 
@@ -183,14 +181,17 @@ public class AddExpItemActivity extends AppCompatActivity {
 
 
     /**
-     * The name, description and amount fields are looked up only in saveNewRecord. Before the
-     * first save they are null, and the catch shows the retry message.
+     * Clears the form. The fields are looked up here too, as before the first save they are
+     * still null.
      */
     public void clearNewRecord(View view){
 
         try {
 
             txtNotifications.setText("Canceled!");
+            txtEdittextName = (EditText) findViewById(R.id.txtName);
+            txtEdittextDescription = findViewById(R.id.txtDescription);
+            txtEdittextAmount = findViewById(R.id.txtAmount);
 
             txtEdittextName.setText("");
             txtEdittextDescription.setText("");

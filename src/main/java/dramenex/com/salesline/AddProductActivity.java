@@ -85,7 +85,8 @@ public class AddProductActivity extends AppCompatActivity
 
     /**
      * Click handler for the save button. Only the name is required; every other field may be blank
-     * and is stored as typed. Any exception is printed and the form is left as it was.
+     * and is stored as typed. Any exception is printed and shown as a failure, and the form is left
+     * as it was.
      */
     public void saveNewRecord(View view){
 
@@ -108,10 +109,10 @@ public class AddProductActivity extends AppCompatActivity
           return;
       }
 
-      // These cut the Date.toString() text. The year indices 30-34 expect a nine-character zone
-      // such as a GMT+hh:mm offset; any other width throws, and the save is abandoned.
+      // These cut the Date.toString() text; the year is its last four characters, whatever the
+      // width of the zone name.
       String day = theDate.substring(4,7);
-      String txnYear = theDate.substring(30,34);
+      String txnYear = theDate.substring(theDate.length() - 4);
       Calendar c = Calendar.getInstance();
       SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
       int dayAdded1 = 0;
@@ -151,14 +152,14 @@ public class AddProductActivity extends AppCompatActivity
 }
 catch(Exception e) {
     e.printStackTrace();
+    txtNotifications.setText("Unable to save.\nTry again.");
 }
     }
 
 
     /**
      * Puts the current time into the date field as "EEE MMM dd , yyyy; HH:mm", built from
-     * Date.toString(), whose layout is "EEE MMM dd HH:mm:ss zzz yyyy". It is called from onCreate
-     * outside any try, so a substring error here stops the screen from opening.
+     * Date.toString(), whose layout is "EEE MMM dd HH:mm:ss zzz yyyy".
      */
     private void setTheDate()
     {
@@ -169,7 +170,7 @@ catch(Exception e) {
         date = new Date();
         theDate = date.toString();
         // year taken from the Date.toString() text
-        txnYear = theDate.substring(30,34);
+        txnYear = theDate.substring(theDate.length() - 4);
         // Characters 11-16 of the Date.toString() text are HH:mm.
         String time = theDate.substring(11,16);
         dateTime = theDate;
@@ -195,17 +196,25 @@ catch(Exception e) {
 
     //cancel
     public void clearNewRecord(View view){
-        // Cancel clears only the name and description. These fields are set only by saveNewRecord,
-        // so before the first save they are null and the catch shows the retry message.
+        // Cancel clears every field but the date. They are looked up here too, as before the
+        // first save they are still null.
         try
         {
             txtNotifications.setText("Canceled!");
+            txtEdittextName = (EditText) findViewById(R.id.txtProductName);
+            txtEdittextDescription = (EditText) findViewById(R.id.txtDescription);
+            txtEdittextPrice = (EditText) findViewById(R.id.txtPrice);
+            txtEdittextUnits = (EditText) findViewById(R.id.txtUnits);
+            txtEdittextQuantity = (EditText) findViewById(R.id.txtQuantity);
+            txtEdittextExpiryDate = (EditText) findViewById(R.id.txtExpiryDate);
 
             txtEdittextName.setText("");
             txtEdittextDescription.setText("");
 
-            txtEdittextName.setText("");
-            txtEdittextDescription.setText("");
+            txtEdittextPrice.setText("");
+            txtEdittextUnits.setText("");
+            txtEdittextQuantity.setText("");
+            txtEdittextExpiryDate.setText("");
 
         }
         catch(Exception e){

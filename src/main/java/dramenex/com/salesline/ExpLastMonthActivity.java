@@ -80,10 +80,9 @@ public class ExpLastMonthActivity extends AppCompatActivity {
 
             }
 
-            // Returning ends onCreate, so with no rows neither the total nor the ad is shown.
+            // With no rows the list is empty, and the total and the ad are still shown.
             if (cursor.getCount() == 0) {
                 System.out.println("No Expenses in the Database.");
-                return;
             }
 
             cursor.moveToFirst();
@@ -102,8 +101,7 @@ public class ExpLastMonthActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // Runs outside the try, so an exception here, such as one from the Date.toString() cuts,
-        // ends onCreate before the ad loads.
+        // Runs outside the try, so an exception here ends onCreate before the ad loads.
         refreshReports();
 
 
@@ -129,9 +127,8 @@ public class ExpLastMonthActivity extends AppCompatActivity {
         Date date = new Date();
         String theDate = date.toString();
         String day = theDate.substring(4, 7);
-        // Indices 30-34 hold the year only when the zone text in Date.toString() is nine
-        // characters wide.
-        String txnYear = theDate.substring(30, 34);
+        // the year is the last four characters of Date.toString()
+        String txnYear = theDate.substring(theDate.length() - 4);
         String time = theDate.substring(11, 16);
         String dateTime = theDate;
 

@@ -49,9 +49,8 @@ public class ExpThisMonthActivity extends AppCompatActivity{
     }
 
     /**
-     * Exceptions while building the list are only printed, so the total and the ad still load. The
-     * early returns below leave onCreate entirely, though, so with no rows neither the total nor
-     * the ad is set up.
+     * Exceptions while building the list are only printed, so the total and the ad still load, and
+     * so they do with no rows. Only a null cursor returns early.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,18 +83,16 @@ public class ExpThisMonthActivity extends AppCompatActivity{
                 System.out.println("Unable to generate cursor.");
                 return;
             }
-            // With zero rows no adapter is attached, so the list stays empty.
+            // With zero rows the adapter gets an empty cursor, so the list stays empty.
             if (cursor.getCount() == 0) {
                 System.out.println("No Expenses in the Database.");
-                return;
             }
 
             cursor.moveToFirst();
             // Columns and view ids pair by index and must stay the same length.
-            // SimpleCursorAdapter needs the "_id" column. This list binds three columns and leaves
-            // out "amount".
-            String[] columns = new String[]{"_id", "name", "amount_date"};
-            int[] viewIds = new int[]{R.id.txtId, R.id.txtName, R.id.txtDateTime};
+            // SimpleCursorAdapter needs the "_id" column.
+            String[] columns = new String[]{"_id", "name", "amount", "amount_date"};
+            int[] viewIds = new int[]{R.id.txtId, R.id.txtTitle, R.id.txtAmount, R.id.txtDateTime};
             simpleCursorAdapter = new SimpleCursorAdapter(this, R.layout.old_appointment_exp_list_table_layout, cursor, columns, viewIds, 0);
             listView.setAdapter(simpleCursorAdapter);
         }catch (Exception e){

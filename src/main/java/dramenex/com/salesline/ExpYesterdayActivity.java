@@ -48,9 +48,8 @@ public class ExpYesterdayActivity extends AppCompatActivity{
     }
 
     /**
-     * Exceptions while building the list are only printed, so the total and the ad still load. The
-     * early returns below leave onCreate entirely, though, so with no rows neither the total nor
-     * the ad is set up.
+     * Exceptions while building the list are only printed, so the total and the ad still load, and
+     * so they do with no rows. Only a null cursor returns early.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,10 +111,9 @@ public class ExpYesterdayActivity extends AppCompatActivity{
                 System.out.println("Unable to generate cursor.");
                 return;
             }
-            // With zero rows no adapter is attached, so the list stays empty.
+            // With zero rows the adapter gets an empty cursor, so the list stays empty.
             if (cursor.getCount() == 0) {
                 System.out.println("No Expenses in the Database.");
-                return;
             }
 
             cursor.moveToFirst();

@@ -92,7 +92,6 @@ public class LastMonthActivity extends AppCompatActivity {
             }
             if (cursor.getCount() == 0) {
                 System.out.println("No Expenses in the Database.");
-                return;
             }
 
             cursor.moveToFirst();

@@ -91,7 +91,6 @@ public class LastWeekActivity extends AppCompatActivity {
             }
             if (cursor.getCount() == 0) {
                 System.out.println("No Expenses in the Database.");
-                return;
             }
 
             cursor.moveToFirst();

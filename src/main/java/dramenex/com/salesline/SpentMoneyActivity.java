@@ -129,7 +129,7 @@ public class SpentMoneyActivity extends AppCompatActivity {
     }
 
     public void saveNewRecord(View view) {
-        // Any exception in this body is only printed. No toast or notification appears for it.
+        // Any exception in this body is printed and shown as a failure.
         try {
             name_Spinner = (Spinner) findViewById(R.id.nameSpinner);
             String name = String.valueOf(name_Spinner.getSelectedItem());
@@ -137,14 +137,15 @@ public class SpentMoneyActivity extends AppCompatActivity {
             txtEdittextUnits = (EditText) findViewById(R.id.txtUnits);
             if (checkIfIsNum(txtEdittextAmount)) {
                 txtEdittextDate = (EditText) findViewById(R.id.txtEditDate);
-                if (name.length() != 0 && name != "--NONE SELECTED--") {
+                // Position 0 is the placeholder; with no expense items the spinner has no position.
+                if (name.length() != 0 && name != "--NONE SELECTED--" && name_Spinner.getSelectedItemPosition() > 0) {
 
                     if (txtEdittextAmount.getText().toString().trim().length() != 0) {
 
                         // Month and year come from theDate, captured when setTheDate last ran, not
                         // from the text in the date field.
                         String monthName = theDate.substring(4, 7);
-                        String txnYear = theDate.substring(30, 34);
+                        String txnYear = theDate.substring(theDate.length() - 4);
                         String amount = "", commaAmount = "", unitsPurchased = "";
                         Calendar sDate = Calendar.getInstance();
                         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -188,11 +189,12 @@ public class SpentMoneyActivity extends AppCompatActivity {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            txtNotifications.setText("Unable to save.\nTry again.");
         }
 
     }
 
-    // Inserts thousands separators by string length; lengths above 11 yield an empty string
+    // Inserts thousands separators by string length; lengths above 11 come back unchanged
     private String toCommaAmount(String amount) {
         String scaleAmount = "";
         int amountSize = amount.length();
@@ -235,7 +237,7 @@ public class SpentMoneyActivity extends AppCompatActivity {
             sb.insert(10, ",");
             scaleAmount = sb.toString();
         }
-        if (amountSize >= 5) {
+        if (amountSize >= 5 && amountSize <= 11) {
             amount = scaleAmount;
         }
         return amount;
@@ -246,11 +248,10 @@ public class SpentMoneyActivity extends AppCompatActivity {
         txtEdittextDate = (EditText) findViewById(R.id.txtEditDate);
         date = new Date();
 
-        // Date.toString has the form "EEE MMM dd HH:mm:ss zzz yyyy". The year sits at 30 to 34
-        // only when the zone renders nine characters long, as in "GMT+01:00". With a shorter zone
-        // name the string is too short and substring throws.
+        // Date.toString has the form "EEE MMM dd HH:mm:ss zzz yyyy", so the year is its last four
+        // characters, whatever the length of the zone name.
         theDate = date.toString();
-        txnYear = theDate.substring(30, 34);
+        txnYear = theDate.substring(theDate.length() - 4);
         dateTime = theDate;
 
         // For example, "Tue Mar 05 14:07:09 GMT+01:00 2024" gives "Tue Mar 05 , 2024; 14:07". The
@@ -270,6 +271,8 @@ public class SpentMoneyActivity extends AppCompatActivity {
     public void clearNewRecord(View view) {
         try {
             txtNotifications.setText("Canceled!");
+            txtEdittextAmount = (EditText) findViewById(R.id.txtAmount);
+            txtEdittextUnits = (EditText) findViewById(R.id.txtUnits);
             txtEdittextAmount.setText("");
             txtEdittextUnits.setText("");
 

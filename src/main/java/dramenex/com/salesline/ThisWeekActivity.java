@@ -79,14 +79,13 @@ public class ThisWeekActivity extends AppCompatActivity {
             cursor = dbHandler.getThisweekReportCursor();
             System.out.println("cursor is: " + cursor.toString());
             System.out.println(" after getAllAppointmentCursor cursor ");
-            // Returning here on a null or empty cursor also skips refreshReports and the ad load,
-            // leaving the total label unset.
+            // Returning here on a null cursor also skips refreshReports and the ad load, leaving the
+            // total label unset. An empty cursor gives an empty list and a total of N0.
             if (cursor == null) {
                 System.out.println("Unable to generate cursor.");
                 return;
             } else if (cursor.getCount() == 0) {
                 System.out.println("No Expenses in the Database.");
-                return;
             }
 
             // now cursor is pointing to first row
@@ -123,9 +122,8 @@ public class ThisWeekActivity extends AppCompatActivity {
         // Default date for report always to be "Today"
         String theDate = date.toString();
         String monthName = theDate.substring(4, 7);
-        // The year is at 30 to 34 only when Date.toString renders a nine-character zone such as
-        // "GMT+01:00". Otherwise substring throws.
-        String txnYear = theDate.substring(30, 34);
+        // The year is the last four characters of Date.toString, whatever the zone's name.
+        String txnYear = theDate.substring(theDate.length() - 4);
         dateTime = theDate.substring(0, 11) + ", " + txnYear + "; " + theDate.substring(11, 16);
         String day = theDate.substring(0, 11) + ", " + txnYear;
 

@@ -89,11 +89,9 @@ public class TodayReportActivity extends AppCompatActivity {
                 System.out.println("Unable to generate cursor.");
                 return;
             }
-            // With no rows for today, onCreate returns here, so the total, the ad and the adapter
-            // are never set up.
+            // With no rows for today the list is empty, and the total and the ad are still set up.
             if (cursor.getCount() == 0) {
                 System.out.println("No Expenses in the Database.");
-                return;
             }
             cursor.moveToFirst();
 

@@ -116,11 +116,9 @@ public class YesterdayActivity extends AppCompatActivity {
                 System.out.println("Unable to generate cursor.");
                 return;
             }
-            // With no rows for yesterday, onCreate returns here, so the total and the ad are never
-            // loaded.
+            // With no rows for yesterday the list is empty, and the total and the ad still load.
             if (cursor.getCount() == 0) {
                 System.out.println("No Expenses in the Database.");
-                return;
             }
             cursor.moveToFirst();
 

@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,9 @@ import dramenex.com.salesline.dbHelpers.CustomersDBHelper;
 import dramenex.com.salesline.dbHelpers.ExpensesDBHelper;
 import dramenex.com.salesline.dbHelpers.ExpensesTypeDBHelper;
 import dramenex.com.salesline.dbHelpers.ProductDBHelper;
+import dramenex.com.salesline.entities.Appointment;
+import dramenex.com.salesline.entities.Customer;
+import dramenex.com.salesline.entities.ExpensesType;
 
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
@@ -136,9 +140,6 @@ public class FormsTest {
         String date = text(form, R.id.txtEditDate);
         assertTrue(date, date.matches(DATE_LINE));
 
-        click(form, "Cancel");
-        assertEquals("Unable to cancel.\nTry again.", text(form, R.id.tvNotifications));
-
         type(form, R.id.txtFullName, "Ada Obi");
         type(form, R.id.txtDescription, "regular");
         type(form, R.id.txtAddresse, "2 market road");
@@ -161,6 +162,14 @@ public class FormsTest {
         assertEquals("ADA@MAIL.TEST", row.getAsString("email"));
         assertEquals(date, row.getAsString("customer_date"));
         assertEquals("RETAIL", row.getAsString("type"));
+        for (Customer found : new Customer[]{db.findCustomers("ADA OBI"), db.getAllCustomers().get(0)}) {
+            assertEquals("ADA OBI", found.getName());
+            assertEquals("REGULAR", found.getDescription());
+            assertEquals("2 MARKET ROAD", found.getAddress());
+            assertEquals("08031234567", found.getPhone());
+            assertEquals("ADA@MAIL.TEST", found.getEmail());
+        }
+        assertEquals(date, db.getAllCustomers().get(0).getCustomer_date());
         assertEquals("", text(form, R.id.txtFullName));
         assertTrue(text(form, R.id.txtEditDate).matches(DATE_LINE));
 
@@ -213,10 +222,24 @@ public class FormsTest {
         assertEquals(date, row.getAsString("txnDay"));
         assertEquals(new Date().toString().substring(4, 7), row.getAsString("txnMonth"));
         assertEquals(date.substring(13, 17), row.getAsString("txnYear"));
+        for (ExpensesType found : new ExpensesType[]{db.findExpenses("RENT"), db.getAllExpensesType().get(0)}) {
+            assertEquals("RENT", found.getName());
+            assertEquals("SHOP RENT", found.getDetails());
+            assertEquals("50000", found.getAmount());
+            assertEquals(row.getAsString("formated_date"), found.getFormated_date());
+            assertEquals(date, found.getTxnDay());
+            assertEquals(row.getAsString("txnMonth"), found.getTxnMonth());
+            assertEquals(row.getAsString("txnYear"), found.getTxnYear());
+        }
+        assertEquals(date, db.getAllExpensesType().get(0).getAmount_date());
     }
 
     @Test
     public void spendMoneyStoresTheExpenseAndRefusesBadInput() {
+        SpentMoneyActivity noItems = Robolectric.buildActivity(SpentMoneyActivity.class).setup().get();
+        type(noItems, R.id.txtAmount, "500");
+        refused(noItems, "Name is missing.", new ExpensesDBHelper.DatabaseHelper(noItems, null, null, 1), "TransactionTbl");
+
         AddExpItemActivity addItem = Robolectric.buildActivity(AddExpItemActivity.class).setup().get();
         ExpensesTypeDBHelper.DatabaseHelper items = new ExpensesTypeDBHelper.DatabaseHelper(addItem, null, null, 1);
         type(addItem, R.id.txtName, "rent");
@@ -263,9 +286,11 @@ public class FormsTest {
         Spinner customer = spinner(form, R.id.CustomerSpinner, "--NONE SELECTED--", "ADA", "BOLA");
         Spinner product = spinner(form, R.id.ProductSpinner, "--NONE SELECTED--", "RICE");
         String date = text(form, R.id.txtEditDate);
-        customer.setSelection(2);
         product.setSelection(1);
         type(form, R.id.txtInvoiceNo, "inv-7");
+        type(form, R.id.txtAmount, "5");
+        refused(form, "Select A Customer.", db, "myAppointmentsTbl");
+        customer.setSelection(2);
         type(form, R.id.txtAmount, "1.5");
         refused(form, "Phone has to be numeric.", db, "myAppointmentsTbl");
         type(form, R.id.txtAmount, "");
@@ -280,5 +305,64 @@ public class FormsTest {
         assertEquals(date, row.getAsString("Appointment_date"));
         assertEquals("N1,234,567,890", row.getAsString("amount"));
         assertEquals("INV-7", row.getAsString("invoiceNo"));
+        for (Appointment found : new Appointment[]{db.findAppointment("BOLA"), db.getAllAppointments().get(0)}) {
+            assertEquals("RICE", found.getProduct_id());
+            assertEquals("N1,234,567,890", found.getAmount());
+            assertEquals(row.getAsString("formatted_date"), found.getFormatted_date());
+        }
+        assertEquals(date, db.getAllAppointments().get(0).getAppointment_date());
+    }
+
+    @Test
+    public void cancelClearsEachFormBeforeAnySave() {
+        Object[][] forms = {
+                {AddCustomerActivity.class, new int[]{R.id.txtFullName, R.id.txtDescription, R.id.txtAddresse,
+                        R.id.txtPhone, R.id.txtEmail, R.id.txtType}},
+                {AddProductActivity.class, new int[]{R.id.txtProductName, R.id.txtDescription, R.id.txtPrice,
+                        R.id.txtUnits, R.id.txtQuantity, R.id.txtExpiryDate}},
+                {AddExpItemActivity.class, new int[]{R.id.txtName, R.id.txtDescription, R.id.txtAmount}},
+                {SpentMoneyActivity.class, new int[]{R.id.txtAmount, R.id.txtUnits}},
+                {AddAppointmentActivity.class, new int[]{R.id.txtAmount, R.id.txtInvoiceNo}}};
+        for (Object[] form : forms) {
+            @SuppressWarnings("unchecked")
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) form[0]).setup().get();
+            for (int field : (int[]) form[1]) {
+                type(activity, field, "12");
+            }
+            click(activity, "Cancel");
+            assertEquals("Canceled!", text(activity, R.id.tvNotifications));
+            for (int field : (int[]) form[1]) {
+                assertEquals("", text(activity, field));
+            }
+        }
+    }
+
+    /** Types the value, clicks Save and checks that it was stored. */
+    private static void saves(Activity form, int field, String value) {
+        assertTrue(text(form, R.id.txtEditDate).matches(DATE_LINE));
+        type(form, field, value);
+        click(form, "Save");
+        assertEquals("Record Added!", text(form, R.id.tvNotifications));
+    }
+
+    // The forms cut the date line out of Date.toString(), whose zone name may be as short as "UTC".
+    @Test
+    public void formsOpenAndSaveWhenTheZonePrintsAShortName() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            saves(Robolectric.buildActivity(AddCustomerActivity.class).setup().get(), R.id.txtFullName, "ada");
+            saves(Robolectric.buildActivity(AddProductActivity.class).setup().get(), R.id.txtProductName, "rice");
+            saves(Robolectric.buildActivity(AddExpItemActivity.class).setup().get(), R.id.txtName, "rent");
+            SpentMoneyActivity spend = Robolectric.buildActivity(SpentMoneyActivity.class).setup().get();
+            ((Spinner) spend.findViewById(R.id.nameSpinner)).setSelection(1);
+            saves(spend, R.id.txtAmount, "500");
+            AddAppointmentActivity sale = Robolectric.buildActivity(AddAppointmentActivity.class).setup().get();
+            ((Spinner) sale.findViewById(R.id.CustomerSpinner)).setSelection(1);
+            ((Spinner) sale.findViewById(R.id.ProductSpinner)).setSelection(1);
+            saves(sale, R.id.txtAmount, "500");
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -121,11 +121,7 @@ public class NavigationTest {
 
     @Test
     public void reportArrowsAndFormBacksGoToTheMainScreen() {
-        Class<?>[] reports = {TodayReportActivity.class, YesterdayActivity.class, ThisWeekActivity.class,
-                LastWeekActivity.class, ThisMonthActivity.class, LastMonthActivity.class, ExpTodayActivity.class,
-                ExpYesterdayActivity.class, ExpThisWeekActivity.class, ExpLastWeekActivity.class,
-                ExpThisMonthActivity.class, ExpLastMonthActivity.class};
-        for (Class<?> report : reports) {
+        for (Class<?> report : ReportsTest.REPORTS) {
             @SuppressWarnings("unchecked")
             Activity activity = Robolectric.buildActivity((Class<? extends Activity>) report).setup().get();
             clickToolbarButton(activity);

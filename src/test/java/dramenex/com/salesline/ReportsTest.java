@@ -2,6 +2,7 @@ package dramenex.com.salesline;
 
 import static dramenex.com.salesline.FormsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,24 +30,38 @@ import dramenex.com.salesline.entities.Transaction;
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 
+    static final Class<?>[] REPORTS = {TodayReportActivity.class, YesterdayActivity.class, ThisWeekActivity.class,
+            LastWeekActivity.class, ThisMonthActivity.class, LastMonthActivity.class, ExpTodayActivity.class,
+            ExpYesterdayActivity.class, ExpThisWeekActivity.class, ExpLastWeekActivity.class,
+            ExpThisMonthActivity.class, ExpLastMonthActivity.class};
+
     private final AppointmentDBHelper.DatabaseHelper sales =
             new AppointmentDBHelper.DatabaseHelper(RuntimeEnvironment.getApplication(), null, null, 1);
     private final ExpensesDBHelper.DatabaseHelper expenses =
             new ExpensesDBHelper.DatabaseHelper(RuntimeEnvironment.getApplication(), null, null, 1);
 
-    /** The local time this many days ago, as the forms store it for the reports. */
-    private static String daysAgo(int days) {
+    /** The local time this many days and minutes ago, as the forms store it for the reports. */
+    private static String ago(int days, int minutes) {
         Calendar time = Calendar.getInstance();
         time.add(Calendar.DATE, -days);
+        time.add(Calendar.MINUTE, -minutes);
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time.getTime());
     }
 
+    private void sale(String customer, String amount, int days, int minutes) {
+        sales.saveAppointment(new Appointment(customer, "date line", amount, ago(days, minutes), "RICE", "INV-1"));
+    }
+
     private void sale(String customer, String amount, int days) {
-        sales.saveAppointment(new Appointment(customer, "date line", amount, daysAgo(days), "RICE", "INV-1"));
+        sale(customer, amount, days, 0);
+    }
+
+    private void expense(String name, String amount, int days, int minutes) {
+        expenses.saveExpenses(new Transaction(name, amount, "date line", "day", "Dec", "2026", ago(days, minutes)));
     }
 
     private void expense(String name, String amount, int days) {
-        expenses.saveExpenses(new Transaction(name, amount, "date line", "day", "Dec", "2026", daysAgo(days)));
+        expense(name, amount, days, 0);
     }
 
     private static View firstRow(Activity screen, int rows) {
@@ -86,8 +102,8 @@ public class ReportsTest {
         assertEquals("12", text(row, R.id.txtQuantity));
     }
 
-    // Today and this month are opened before yesterday's and older rows are stored: whether those fall in
-    // a window that starts at UTC midnight depends on the hour of the run.
+    // Today and this month are opened before yesterday's and older rows are stored: whether a row ten days
+    // old falls in this month depends on the day of the run.
     @Test
     public void salesReportsListTheirWindowWithItsTotal() {
         sale("ADA", "N1,000,000,500", 0);
@@ -108,7 +124,7 @@ public class ReportsTest {
         expense("RENT", "N1,000,000,500", 0);
         expense("TAX", "N7", 40);
         report(ExpTodayActivity.class, 1, R.id.txtTitle, "RENT", "N1,000,000,500");
-        report(ExpThisMonthActivity.class, 1, R.id.txtName, "RENT", "N1,000,000,500");
+        report(ExpThisMonthActivity.class, 1, R.id.txtTitle, "RENT", "N1,000,000,500");
 
         expense("FUEL", "N100,000,000", 1);
         expense("POWER", "N1,000,000,000", 10);
@@ -118,20 +134,40 @@ public class ReportsTest {
         report(ExpLastMonthActivity.class, 3, R.id.txtTitle, "RENT", "N2,100,000,500");
     }
 
+    // The stored times are local, so the windows are counted back from the local clock (UTC+1 in the tests).
     @Test
-    public void weekAndMonthWindowsEndAtSevenFourteenAndThirtyDays() {
-        int[] days = {6, 8, 13, 15, 29, 31};
+    public void weekAndMonthWindowsEndAtSevenFourteenAndThirtyDaysOfLocalTime() {
+        int[] days = {6, 7, 8, 13, 14, 15, 29, 30, 31};
         for (int i = 0; i < days.length; i++) {
-            sale("S" + days[i], "N" + (1 << i), days[i]);
-            expense("E" + days[i], "N" + (1 << i), days[i]);
+            int minutes = i % 3 == 1 ? 30 : 0;
+            sale("S" + days[i], "N" + (1 << i), days[i], minutes);
+            expense("E" + days[i], "N" + (1 << i), days[i], minutes);
         }
-        // 6 days: 1, 8 days: 2, 13 days: 4, 15 days: 8, 29 days: 16, 31 days: 32
+        // 6 days: 1, 7 days 30 minutes: 2, 8 days: 4, 13 days: 8, 14 days 30 minutes: 16, 15 days: 32,
+        // 29 days: 64, 30 days 30 minutes: 128, 31 days: 256
         assertEquals(1, sales.getThisweekReport(""));
-        assertEquals(2 + 4, sales.getLastweekReport(""));
-        assertEquals(1 + 2 + 4 + 8 + 16, sales.getLastmonthReport(""));
+        assertEquals(2 + 4 + 8, sales.getLastweekReport(""));
+        assertEquals(1 + 2 + 4 + 8 + 16 + 32 + 64, sales.getLastmonthReport(""));
         assertEquals(1, expenses.getThisweekReport(""));
-        assertEquals(2 + 4, expenses.getLastweekReport(""));
-        assertEquals(1 + 2 + 4 + 8 + 16, expenses.getLastmonthReport(""));
+        assertEquals(2 + 4 + 8, expenses.getLastweekReport(""));
+        assertEquals(1 + 2 + 4 + 8 + 16 + 32 + 64, expenses.getLastmonthReport(""));
+    }
+
+    // With no rows in its window a report still shows its title and a total of N0, whatever the zone's name.
+    @Test
+    public void emptyReportsShowAZeroTotalWhenTheZonePrintsAShortName() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            for (Class<?> report : REPORTS) {
+                @SuppressWarnings("unchecked")
+                Activity activity = Robolectric.buildActivity((Class<? extends Activity>) report).setup().get();
+                assertEquals(report.getSimpleName(), "N0", text(activity, R.id.txtReportsValue));
+                assertFalse(text(activity, R.id.tvReportTitle).isEmpty());
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

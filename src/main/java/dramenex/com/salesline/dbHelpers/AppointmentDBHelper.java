@@ -174,15 +174,15 @@ public class AppointmentDBHelper
             Appointment appointment = new Appointment();
             if (cursor.moveToFirst()) {
                 cursor.moveToFirst();
-                appointment.setAppointment_name(cursor.getString(2));
-                appointment.setAmount(cursor.getString(4));
-                appointment.setProduct_id(cursor.getString(4));
-                appointment.setFormatted_date(cursor.getString(5));
+                appointment.setAppointment_name(cursor.getString(3));
+                appointment.setAmount(cursor.getString(5));
+                appointment.setProduct_id(cursor.getString(2));
+                appointment.setFormatted_date(cursor.getString(8));
                 appointment.setCustomer(cursor.getString(6));
-                cursor.close();
             } else {
                 appointment = null;
             }
+            cursor.close();
             db.close();
             return appointment;
         }
@@ -190,8 +190,7 @@ public class AppointmentDBHelper
         /**
          * Sums the amounts whose formatted_date lies between the start of the current day and now,
          * with both ends inclusive. The date argument is only logged; the window comes from
-         * SQLite's clock. datetime('now', 'start of day') is in UTC while the upper bound is local
-         * time, so the window moves with the device's UTC offset. formatted_date must be
+         * SQLite's clock. Both bounds are local time, like the stored values. formatted_date must be
          * "YYYY-MM-DD HH:MM:SS" text, because BETWEEN compares it as a string against datetime()
          * output.
          */
@@ -202,7 +201,7 @@ public class AppointmentDBHelper
             // first character is a digit loses that digit.
             String query = "Select SUM (replace(substr(amount,2),\",\",\"\")) FROM " +
                     TABLE_APPOINTMENTS + " WHERE "+ KEY_FORMATTED_DATE  +
-                    " BETWEEN datetime('now', 'start of day') AND datetime('now', 'localtime')";
+                    " BETWEEN datetime('now', 'localtime', 'start of day') AND datetime('now', 'localtime')";
             System.out.println("query is : " + query);
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery(query, null);
@@ -226,13 +225,13 @@ public class AppointmentDBHelper
         }
 
         /**
-         * The window runs from the first day of the current month (UTC) to local now.
+         * The window runs from the first day of the current month to now, in local time.
          */
         public int getThismonthReport(String date){
             System.out.println("currentday is : " + date);
             String query = "Select SUM (replace(substr(amount,2),\",\",\"\")) FROM " +
                     TABLE_APPOINTMENTS + " WHERE "+ KEY_FORMATTED_DATE  +
-                    "  BETWEEN datetime('now', 'start of month') AND datetime('now', 'localtime')";
+                    "  BETWEEN datetime('now', 'localtime', 'start of month') AND datetime('now', 'localtime')";
             System.out.println("query is : " + query);
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery(query, null);
@@ -254,14 +253,14 @@ public class AppointmentDBHelper
         }
 
         /**
-         * The lower bound is exactly seven days before now in UTC, not the start of a calendar
+         * The lower bound is exactly seven days before local now, not the start of a calendar
          * week.
          */
         public int getThisweekReport(String date){
             System.out.println("currentday is : " + date);
             String query = "Select SUM (replace(substr(amount,2),\",\",\"\")) FROM " +
                     TABLE_APPOINTMENTS + " WHERE "+ KEY_FORMATTED_DATE  +
-                    "  BETWEEN datetime('now','-7 days') AND datetime('now', 'localtime') ";
+                    "  BETWEEN datetime('now', 'localtime', '-7 days') AND datetime('now', 'localtime') ";
             System.out.println("query is : " + query);
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery(query, null);
@@ -283,14 +282,14 @@ public class AppointmentDBHelper
         }
 
         /**
-         * The window runs from 14 days to 7 days before now, both in UTC. BETWEEN is inclusive, so
+         * The window runs from 14 days to 7 days before local now. BETWEEN is inclusive, so
          * a row exactly 7 days old falls in both this window and the this-week window.
          */
         public int getLastweekReport(String date){
             System.out.println("currentday is : " + date);
             String query = "Select SUM (replace(substr(amount,2),\",\",\"\")) FROM " +
                     TABLE_APPOINTMENTS + " WHERE "+ KEY_FORMATTED_DATE  +
-                    "  BETWEEN datetime('now','-14 days')AND datetime('now', '-7 days') ";
+                    "  BETWEEN datetime('now', 'localtime', '-14 days')AND datetime('now', 'localtime', '-7 days') ";
             System.out.println("query is : " + query);
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery(query, null);
@@ -347,7 +346,7 @@ public class AppointmentDBHelper
             System.out.println("currentday is : " + date);
             String query = "Select SUM (replace(substr(amount,2),\",\",\"\")) FROM " +
                     TABLE_APPOINTMENTS + " WHERE "+ KEY_FORMATTED_DATE  +
-                    "  BETWEEN datetime('now','-30 days') AND datetime('now', 'localtime') ";
+                    "  BETWEEN datetime('now', 'localtime', '-30 days') AND datetime('now', 'localtime') ";
             System.out.println("query is : " + query);
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery(query, null);
@@ -377,7 +376,7 @@ public class AppointmentDBHelper
             System.out.println("currentday is : " );
             String query = "Select * FROM " +
                     TABLE_APPOINTMENTS + " WHERE "+ KEY_FORMATTED_DATE  +
-                    " BETWEEN datetime('now', 'start of day') AND datetime('now', 'localtime')" + "ORDER BY full_name";
+                    " BETWEEN datetime('now', 'localtime', 'start of day') AND datetime('now', 'localtime')" + "ORDER BY full_name";
             System.out.println("query is : " + query);
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery(query, null);
@@ -405,7 +404,7 @@ public class AppointmentDBHelper
             System.out.println("currentday is : " );
             String query = "Select  * FROM " +
                     TABLE_APPOINTMENTS + " WHERE "+ KEY_FORMATTED_DATE  +
-                    "  BETWEEN datetime('now', 'start of month') AND datetime('now', 'localtime')"+ "ORDER BY full_name";
+                    "  BETWEEN datetime('now', 'localtime', 'start of month') AND datetime('now', 'localtime')"+ "ORDER BY full_name";
             System.out.println("query is : " + query);
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery(query, null);
@@ -433,7 +432,7 @@ public class AppointmentDBHelper
             System.out.println("currentday is : " );
             String query = "Select  * FROM " +
                     TABLE_APPOINTMENTS + " WHERE "+ KEY_FORMATTED_DATE  +
-                    "  BETWEEN datetime('now','-7 days') AND datetime('now', 'localtime')"+ "ORDER BY full_name";
+                    "  BETWEEN datetime('now', 'localtime', '-7 days') AND datetime('now', 'localtime')"+ "ORDER BY full_name";
             System.out.println("query is : " + query);
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery(query, null);
@@ -461,7 +460,7 @@ public class AppointmentDBHelper
             System.out.println("currentday is :" );
             String query = "Select  * FROM " +
                     TABLE_APPOINTMENTS + " WHERE "+ KEY_FORMATTED_DATE  +
-                    "  BETWEEN datetime('now','-14 days')AND datetime('now', '-7 days') ORDER BY full_name";
+                    "  BETWEEN datetime('now', 'localtime', '-14 days')AND datetime('now', 'localtime', '-7 days') ORDER BY full_name";
             System.out.println("query is : " + query);
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery(query, null);
@@ -515,7 +514,7 @@ public class AppointmentDBHelper
             System.out.println("currentday is " );
             String query = "Select  * FROM " +
                     TABLE_APPOINTMENTS + " WHERE "+ KEY_FORMATTED_DATE  +
-                    "  BETWEEN datetime('now','-30 days') AND datetime('now', 'localtime') ORDER BY full_name";
+                    "  BETWEEN datetime('now', 'localtime', '-30 days') AND datetime('now', 'localtime') ORDER BY full_name";
             System.out.println("query is : " + query);
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery(query, null);
@@ -554,9 +553,9 @@ public class AppointmentDBHelper
                 db.delete(TABLE_APPOINTMENTS, KEY_ID + " = ?",
                         new String[]{
                                 String.valueOf(appointment.getAppointment_id())});
-                cursor.close();
                 result = true;
             }
+            cursor.close();
             db.close();
             return result;
         }
@@ -579,9 +578,9 @@ public class AppointmentDBHelper
                 db.delete(TABLE_APPOINTMENTS, KEY_ID + " = ?",
                         new String[]{
                                 String.valueOf(appointment.getAppointment_id())});
-                cursor.close();
                 result = true;
             }
+            cursor.close();
             db.close();
             return result;
         }
@@ -610,6 +609,7 @@ public class AppointmentDBHelper
             {
                 result=false;
             }
+            cursor.close();
             db.close();
             return result;
         }
@@ -629,17 +629,18 @@ public class AppointmentDBHelper
                 do
                 {
                     Appointment appointment = new Appointment();
-                    appointment.setAppointment_name(cursor.getString(1));
-                    appointment.setProduct_id(cursor.getString(4));
-                    appointment.setAmount(cursor.getString(3));
-                    appointment.setAppointment_date(cursor.getString(5));
-                    appointment.setFormatted_date(cursor.getString(6));
-                    appointment.setCustomer(cursor.getString(7));
+                    appointment.setAppointment_name(cursor.getString(3));
+                    appointment.setProduct_id(cursor.getString(2));
+                    appointment.setAmount(cursor.getString(5));
+                    appointment.setAppointment_date(cursor.getString(4));
+                    appointment.setFormatted_date(cursor.getString(8));
+                    appointment.setCustomer(cursor.getString(6));
                     // Adding appointments to list
                     appointmentList.add(appointment);
                 } while (cursor.moveToNext());
             }
             // return appointment list
+            cursor.close();
             return appointmentList;
         }
 

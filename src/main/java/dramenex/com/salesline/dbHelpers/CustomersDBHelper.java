@@ -230,17 +230,17 @@ public class CustomersDBHelper {
 
             if (cursor.moveToFirst()) {
                 cursor.moveToFirst();
-                customerHolder.setName(cursor.getString(2));
-                customerHolder.setAddress(cursor.getString(4));
-                customerHolder.setDescription(cursor.getString(3));
-                customerHolder.setPhone(cursor.getString(5));
-                customerHolder.setEmail(cursor.getString(6));
+                customerHolder.setName(cursor.getString(1));
+                customerHolder.setAddress(cursor.getString(3));
+                customerHolder.setDescription(cursor.getString(2));
+                customerHolder.setPhone(cursor.getString(4));
+                customerHolder.setEmail(cursor.getString(5));
 
-                cursor.close();
 
                 customer = customerHolder;
             }
 
+            cursor.close();
             db.close();
             return customer;
 
@@ -512,13 +512,13 @@ public class CustomersDBHelper {
                 db.delete(TABLE_CUSTOMERS, KEY_ID + " = ?",
                         new String[] { String.valueOf(customer.getId()) });
 
-                //close the cursor after the Customer is deleted
-                c.close();
                 result = true;
 
 
             }
 
+            //close the cursor after the Customer is deleted
+            c.close();
             db.close();
             return result;
         }
@@ -555,13 +555,13 @@ public class CustomersDBHelper {
                 // delete the Customer
                 db.delete(TABLE_CUSTOMERS, KEY_ID + " = ?", new String[]{String.valueOf(customer.getId())});
 
-                //close the cursor after the Customer is deleted
-                cursor.close();
                 result = true;
 
 
             }
 
+            //close the cursor after the Customer is deleted
+            cursor.close();
             db.close();
             return result;
         }
@@ -596,6 +596,7 @@ public class CustomersDBHelper {
                 result = true;
             }
 
+            cursor2.close();
             db.close();
             return result;
 
@@ -627,16 +628,17 @@ public class CustomersDBHelper {
                     customer = new Customer();
                     customer.setName(cursor.getString(1));
                     customer.setDescription(cursor.getString(2));
-                    customer.setAddress(cursor.getString(4));
-                    customer.setCustomer_date(cursor.getString(3));
-                    customer.setPhone(cursor.getString(5));
-                    customer.setEmail(cursor.getString(6));
+                    customer.setAddress(cursor.getString(3));
+                    customer.setCustomer_date(cursor.getString(6));
+                    customer.setPhone(cursor.getString(4));
+                    customer.setEmail(cursor.getString(5));
 
                     // Add customer to list
                     customerList.add(customer);
                 } while (cursor.moveToNext());
             }
 
+            cursor.close();
             return customerList;
         }
 

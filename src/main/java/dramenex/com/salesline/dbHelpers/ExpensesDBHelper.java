@@ -175,10 +175,10 @@ public class ExpensesDBHelper {
 				transaction.setTxnDay(cursor.getString(6));
 				transaction.setTxnMonth(cursor.getString(7));
                 transaction.setTxnYear(cursor.getString(8));
-				cursor.close();
 			} else {
 				transaction = null;
 			}
+			cursor.close();
 			db.close();
 			return transaction;
 		}
@@ -189,7 +189,7 @@ public class ExpensesDBHelper {
 		     // Stored amounts are text, so the sum drops the first character and strips commas
 		     // before SQLite turns each value into a number. For example, "X1,250" becomes "1250".
 		     // Amounts written without a leading symbol lose their first digit.
-		     String query = "Select SUM (replace(substr(amount,2),\",\",\"\")) FROM " +TABLE_EXPENSES+" WHERE formated_date BETWEEN datetime('now', 'start of day') AND datetime('now', 'localtime')";
+		     String query = "Select SUM (replace(substr(amount,2),\",\",\"\")) FROM " +TABLE_EXPENSES+" WHERE formated_date BETWEEN datetime('now', 'localtime', 'start of day') AND datetime('now', 'localtime')";
 		     System.out.println("query is : " + query);
 		     SQLiteDatabase db = this.getWritableDatabase();
 		     Cursor cursor = db.rawQuery(query, null);
@@ -209,7 +209,7 @@ public class ExpensesDBHelper {
 		     int theSum;
 		     System.out.println("currentday is : " + today);
 
-		     String query = "Select SUM (replace(substr(amount,2),\",\",\"\")) FROM " +TABLE_EXPENSES+" WHERE formated_date  BETWEEN datetime('now', 'start of month') AND datetime('now', 'localtime')";
+		     String query = "Select SUM (replace(substr(amount,2),\",\",\"\")) FROM " +TABLE_EXPENSES+" WHERE formated_date  BETWEEN datetime('now', 'localtime', 'start of month') AND datetime('now', 'localtime')";
 		     System.out.println("query is : " + query);
 		     SQLiteDatabase db = this.getWritableDatabase();
 		     Cursor cursor = db.rawQuery(query, null);
@@ -228,7 +228,7 @@ public class ExpensesDBHelper {
 		     int theSum;
 		     System.out.println("currentday is : " + today);
 
-		     String query = "Select SUM (replace(substr(amount,2),\",\",\"\")) FROM " +TABLE_EXPENSES+" WHERE formated_date  BETWEEN datetime('now','-7 days') AND datetime('now', 'localtime') ";
+		     String query = "Select SUM (replace(substr(amount,2),\",\",\"\")) FROM " +TABLE_EXPENSES+" WHERE formated_date  BETWEEN datetime('now', 'localtime', '-7 days') AND datetime('now', 'localtime') ";
 
 		     System.out.println("query is : " + query);
 		     SQLiteDatabase db = this.getWritableDatabase();
@@ -247,7 +247,7 @@ public class ExpensesDBHelper {
 		     int theSum;
 		     System.out.println("currentday is : " + today);
 
-		     String query = "Select SUM (replace(substr(amount,2),\",\",\"\")) FROM " +TABLE_EXPENSES+" WHERE formated_date  BETWEEN datetime('now','-14 days')AND datetime('now', '-7 days') ";
+		     String query = "Select SUM (replace(substr(amount,2),\",\",\"\")) FROM " +TABLE_EXPENSES+" WHERE formated_date  BETWEEN datetime('now', 'localtime', '-14 days')AND datetime('now', 'localtime', '-7 days') ";
 		     System.out.println("query is : " + query);
 		     SQLiteDatabase db = this.getWritableDatabase();
 		     Cursor cursor = db.rawQuery(query, null);
@@ -284,7 +284,7 @@ public class ExpensesDBHelper {
 		     int theSum;
 		     System.out.println("currentday is : " + today);
 
-		     String query = "Select SUM (replace(substr(amount,2),\",\",\"\")) FROM " +TABLE_EXPENSES+" WHERE formated_date  BETWEEN datetime('now','-30 days') AND datetime('now', 'localtime') ";
+		     String query = "Select SUM (replace(substr(amount,2),\",\",\"\")) FROM " +TABLE_EXPENSES+" WHERE formated_date  BETWEEN datetime('now', 'localtime', '-30 days') AND datetime('now', 'localtime') ";
 		     System.out.println("query is : " + query);
 		     SQLiteDatabase db = this.getWritableDatabase();
 		     Cursor cursor = db.rawQuery(query, null);
@@ -304,7 +304,7 @@ public class ExpensesDBHelper {
 
             // Rows come back already moved to the first one. Callers that iterate with moveToNext
             // will skip it unless they move back to the first row.
-            String query = "Select * FROM " +TABLE_EXPENSES+" WHERE formated_date BETWEEN datetime('now', 'start of day') AND datetime('now', 'localtime')";
+            String query = "Select * FROM " +TABLE_EXPENSES+" WHERE formated_date BETWEEN datetime('now', 'localtime', 'start of day') AND datetime('now', 'localtime')";
             System.out.println("query is : " + query);
             SQLiteDatabase db = this.getWritableDatabase();
             cursor = db.rawQuery(query, null);
@@ -324,7 +324,7 @@ public class ExpensesDBHelper {
             Cursor cursor;
             System.out.println("currentday is : ");
 
-            String query = "Select  * FROM " +TABLE_EXPENSES+" WHERE formated_date  BETWEEN datetime('now', 'start of month') AND datetime('now', 'localtime')";
+            String query = "Select  * FROM " +TABLE_EXPENSES+" WHERE formated_date  BETWEEN datetime('now', 'localtime', 'start of month') AND datetime('now', 'localtime')";
             System.out.println("query is : " + query);
             SQLiteDatabase db = this.getWritableDatabase();
             cursor = db.rawQuery(query, null);
@@ -343,7 +343,7 @@ public class ExpensesDBHelper {
 
             System.out.println("currentday is : ");
 
-            String query = "Select  * FROM " +TABLE_EXPENSES+" WHERE formated_date  BETWEEN datetime('now','-7 days') AND datetime('now', 'localtime') ";
+            String query = "Select  * FROM " +TABLE_EXPENSES+" WHERE formated_date  BETWEEN datetime('now', 'localtime', '-7 days') AND datetime('now', 'localtime') ";
 
             System.out.println("query is : " + query);
             SQLiteDatabase db = this.getWritableDatabase();
@@ -362,7 +362,7 @@ public class ExpensesDBHelper {
             Cursor cursor;
             System.out.println("currentday is : ");
 
-            String query = "Select  * FROM " +TABLE_EXPENSES+" WHERE formated_date  BETWEEN datetime('now','-14 days')AND datetime('now', '-7 days') ";
+            String query = "Select  * FROM " +TABLE_EXPENSES+" WHERE formated_date  BETWEEN datetime('now', 'localtime', '-14 days')AND datetime('now', 'localtime', '-7 days') ";
             System.out.println("query is : " + query);
             SQLiteDatabase db = this.getWritableDatabase();
             cursor = db.rawQuery(query, null);
@@ -399,7 +399,7 @@ public class ExpensesDBHelper {
             Cursor cursor;
             System.out.println("currentday is : ");
 
-            String query = "Select * FROM " +TABLE_EXPENSES+" WHERE formated_date  BETWEEN datetime('now','-30 days') AND datetime('now', 'localtime') ";
+            String query = "Select * FROM " +TABLE_EXPENSES+" WHERE formated_date  BETWEEN datetime('now', 'localtime', '-30 days') AND datetime('now', 'localtime') ";
             System.out.println("query is : " + query);
             SQLiteDatabase db = this.getWritableDatabase();
             cursor = db.rawQuery(query, null);
@@ -425,11 +425,11 @@ public class ExpensesDBHelper {
 		         transaction.setId(cursor.getString(0));
 		         db.delete(TABLE_EXPENSES, KEY_ID + " = ?", new String[] {
 		                 String.valueOf(transaction.getId())});
-		             cursor.close();
 		             deleted=true;
 		     } else {
 		         deleted=false;
 		     }
+		     cursor.close();
 		     db.close();
 		     return deleted;
 		 }
@@ -448,9 +448,9 @@ public class ExpensesDBHelper {
 		         transaction.setId(cursor.getString(0));
 		         db.delete(TABLE_EXPENSES, KEY_ID + " = ?", new String[] {
 		                 String.valueOf(transaction.getId())});
-		             cursor.close();
 		            deletedExpenses = true;
 		     }
+		     cursor.close();
 		     db.close();
 		     return deletedExpenses;
 		 }
@@ -469,6 +469,7 @@ public class ExpensesDBHelper {
 						new Object[] {transaction.getName(), transaction.getAmount(), transaction.getName()});
 				updatedExpenses = true;
 			 	}
+				cursor.close();
 				db.close();
 				return updatedExpenses; 
 			 	}
@@ -502,6 +503,7 @@ public class ExpensesDBHelper {
 		            } while (cursor.moveToNext()); 
 		        } 
 		   
+		        cursor.close();
 		        return TransactionList; 
 		    }
 

@@ -229,19 +229,19 @@ public class ExpensesTypeDBHelper {
             if (cursor.moveToFirst()) {
                 cursor.moveToFirst();
 
-                fetchedExpenses.setName(cursor.getString(2));
+                fetchedExpenses.setName(cursor.getString(1));
                 fetchedExpenses.setAmount(cursor.getString(4));
-                fetchedExpenses.setDetails(cursor.getString(3));
-                fetchedExpenses.setFormated_date(cursor.getString(4));
-                fetchedExpenses.setTxnDay(cursor.getString(5));
-                fetchedExpenses.setTxnMonth(cursor.getString(6));
-                fetchedExpenses.setTxnYear(cursor.getString(7));
+                fetchedExpenses.setDetails(cursor.getString(2));
+                fetchedExpenses.setFormated_date(cursor.getString(3));
+                fetchedExpenses.setTxnDay(cursor.getString(6));
+                fetchedExpenses.setTxnMonth(cursor.getString(7));
+                fetchedExpenses.setTxnYear(cursor.getString(8));
 
-                cursor.close();
             }
             else {
                 fetchedExpenses = null;
             }
+            cursor.close();
             db.close();
             return fetchedExpenses;
         }
@@ -408,9 +408,9 @@ public class ExpensesTypeDBHelper {
                         KEY_ID + " = ?",  // selections
                         new String[]{String.valueOf(pro.getId())}); //selections args
 
-                cursor.close();
                 result = true;
             }
+            cursor.close();
             db.close();
 
 
@@ -443,9 +443,9 @@ public class ExpensesTypeDBHelper {
                         KEY_ID + " = ?",  // selections
                         new String[]{String.valueOf(pro.getId())}); //selections args
 
-                cursor.close();
                 result = true;
             }
+            cursor.close();
             db.close();
 
 
@@ -477,6 +477,7 @@ public class ExpensesTypeDBHelper {
 
                 result = true;
             }
+            cursor.close();
             db.close();
 
             return result;
@@ -496,8 +497,8 @@ public class ExpensesTypeDBHelper {
                     pro = new ExpensesType();
                     pro.setName(cursor.getString(1));
                     pro.setDetails(cursor.getString(2));
-                    pro.setFormated_date(cursor.getString(4));
-                    pro.setAmount(cursor.getString(3));
+                    pro.setFormated_date(cursor.getString(3));
+                    pro.setAmount(cursor.getString(4));
                     pro.setAmount_date(cursor.getString(5));
 
                     pro.setTxnDay(cursor.getString(6));
@@ -510,6 +511,7 @@ public class ExpensesTypeDBHelper {
                 } while (cursor.moveToNext());
             }
 
+            cursor.close();
             return productsList;
         }
 

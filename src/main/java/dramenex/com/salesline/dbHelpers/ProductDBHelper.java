@@ -185,12 +185,12 @@ public class ProductDBHelper {
                 thisProduct.setPrice(cursor.getString(5));
                 thisProduct.setUnits(cursor.getString(6));
 
-                cursor.close();
             }
             else{
                 thisProduct = null;
             }
 
+            cursor.close();
             db.close();
             return thisProduct;
         }
@@ -375,11 +375,11 @@ public class ProductDBHelper {
                 product.setId(cursor.getString(0));
 
                 db.delete(TABLE_PRODUCT, "_id = ?",new String[] {String.valueOf(product.getId())});
-                cursor.close();
                 result = true;
 
             }
 
+            cursor.close();
             db.close();
             return result;
         }
@@ -405,11 +405,11 @@ public class ProductDBHelper {
                 product.setId(cursor.getString(0));
 
                 db.delete(TABLE_PRODUCT, "_id = ?",new String[] {String.valueOf(product.getId())});
-                cursor.close();
                 result = true;
 
             }
 
+            cursor.close();
             db.close();
             return result;
         }
@@ -433,6 +433,7 @@ public class ProductDBHelper {
                 result = true;
             }
 
+            cursor.close();
             db.close();
 
             return result;
@@ -462,6 +463,7 @@ public class ProductDBHelper {
                 }while (cursor.moveToNext());
             }
 
+            cursor.close();
             return productList;
         }
 
