@@ -345,12 +345,21 @@ public class FormsTest {
         assertEquals("Record Added!", text(form, R.id.tvNotifications));
     }
 
-    // The forms cut the date line out of Date.toString(), whose zone name may be as short as "UTC".
-    @Test
-    public void formsOpenAndSaveWhenTheZonePrintsAShortName() {
+    /** Runs the steps with Java's zone printed as "UTC", the shortest a zone name comes, then puts the zone back. */
+    static void inShortNamedZone(Runnable steps) {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         try {
+            steps.run();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    // The forms cut the date line out of Date.toString(), whose zone name may be as short as "UTC".
+    @Test
+    public void formsOpenAndSaveWhenTheZonePrintsAShortName() {
+        inShortNamedZone(() -> {
             saves(Robolectric.buildActivity(AddCustomerActivity.class).setup().get(), R.id.txtFullName, "ada");
             saves(Robolectric.buildActivity(AddProductActivity.class).setup().get(), R.id.txtProductName, "rice");
             saves(Robolectric.buildActivity(AddExpItemActivity.class).setup().get(), R.id.txtName, "rent");
@@ -361,8 +370,6 @@ public class FormsTest {
             ((Spinner) sale.findViewById(R.id.CustomerSpinner)).setSelection(1);
             ((Spinner) sale.findViewById(R.id.ProductSpinner)).setSelection(1);
             saves(sale, R.id.txtAmount, "500");
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        });
     }
 }

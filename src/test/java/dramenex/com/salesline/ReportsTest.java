@@ -1,5 +1,6 @@
 package dramenex.com.salesline;
 
+import static dramenex.com.salesline.FormsTest.inShortNamedZone;
 import static dramenex.com.salesline.FormsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import android.widget.ListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,18 +156,14 @@ public class ReportsTest {
     // With no rows in its window a report still shows its title and a total of N0, whatever the zone's name.
     @Test
     public void emptyReportsShowAZeroTotalWhenTheZonePrintsAShortName() {
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        try {
+        inShortNamedZone(() -> {
             for (Class<?> report : REPORTS) {
                 @SuppressWarnings("unchecked")
                 Activity activity = Robolectric.buildActivity((Class<? extends Activity>) report).setup().get();
                 assertEquals(report.getSimpleName(), "N0", text(activity, R.id.txtReportsValue));
                 assertFalse(text(activity, R.id.tvReportTitle).isEmpty());
             }
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        });
     }
 
     @Test
