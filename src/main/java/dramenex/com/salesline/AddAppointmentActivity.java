@@ -73,11 +73,11 @@ public class AddAppointmentActivity extends AppCompatActivity {
 
         loadSelectMenus();
         setTheDate();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         ////////////////////////////////////////////////////
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
@@ -113,7 +113,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
 
         try {
 
-            txtEdittextAmount = (EditText) findViewById(R.id.txtAmount);
+            txtEdittextAmount = findViewById(R.id.txtAmount);
             txtEdittextInvoice = findViewById(R.id.txtInvoiceNo);
             Customer_name_Spinner = findViewById(R.id.CustomerSpinner);
             String customerName = String.valueOf(Customer_name_Spinner.getSelectedItem());
@@ -130,7 +130,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
                 return;
             }
 
-            txtEdittextDate = (EditText) findViewById(R.id.txtEditDate);
+            txtEdittextDate = findViewById(R.id.txtEditDate);
 
             // Position 0 is the "--NONE SELECTED--" placeholder; with no customers stored the
             // spinner has no adapter and no position.
@@ -162,7 +162,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
             cal.add(Calendar.DATE, 0);
             String strDateInFormat = formatter2.format(cal.getTime());
 
-            txtEdittextDate = (EditText) findViewById(R.id.txtEditDate);
+            txtEdittextDate = findViewById(R.id.txtEditDate);
 
             String dateTime = txtEdittextDate.getText().toString();
 
@@ -281,7 +281,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
      * " and HH:mm. The year is the last four characters, as in saveNewRecord.
      */
     private void setTheDate(){
-        txtEdittextDate = (EditText) findViewById(R.id.txtEditDate);
+        txtEdittextDate = findViewById(R.id.txtEditDate);
 
         date = new Date();
         theDate = date.toString();
@@ -393,7 +393,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
         try {
 
             txtNotifications.setText("Canceled!");
-            txtEdittextAmount = (EditText) findViewById(R.id.txtAmount);
+            txtEdittextAmount = findViewById(R.id.txtAmount);
             txtEdittextInvoice = findViewById(R.id.txtInvoiceNo);
 
             txtEdittextAmount.setText("");

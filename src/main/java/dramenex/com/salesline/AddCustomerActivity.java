@@ -67,13 +67,13 @@ public class AddCustomerActivity extends AppCompatActivity
 
         setContentView(R.layout.activity_new_add_customer);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         txtNotifications = findViewById(R.id.tvNotifications);
@@ -83,7 +83,7 @@ public class AddCustomerActivity extends AppCompatActivity
 
         ////////////////////////////////////////////////////
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
@@ -118,7 +118,7 @@ public class AddCustomerActivity extends AppCompatActivity
 
         try {
 
-            txtEdittextFullName = (EditText) findViewById(R.id.txtFullName);
+            txtEdittextFullName = findViewById(R.id.txtFullName);
             txtEdittextDescription = findViewById(R.id.txtDescription);
             txtEdittextAddress = findViewById(R.id.txtAddresse);
             txtEdittextPhone = findViewById(R.id.txtPhone);
@@ -135,7 +135,7 @@ public class AddCustomerActivity extends AppCompatActivity
                 return;
             }
 
-            txtEdittextDate = (EditText) findViewById(R.id.txtEditDate);
+            txtEdittextDate = findViewById(R.id.txtEditDate);
 
             if (txtEdittextFullName.getText().toString().trim().length() == 0) {
                 Toast.makeText(getApplicationContext(),
@@ -157,7 +157,7 @@ public class AddCustomerActivity extends AppCompatActivity
             cal.add(Calendar.DATE, 0);
             String strDateInFormat = formatter2.format(cal.getTime());
 
-            txtEdittextDate = (EditText) findViewById(R.id.txtEditDate);
+            txtEdittextDate = findViewById(R.id.txtEditDate);
 
             String dateTime = txtEdittextDate.getText().toString();
 
@@ -205,7 +205,7 @@ public class AddCustomerActivity extends AppCompatActivity
      * "; " and HH:mm. The year is the last four characters of Date.toString().
      */
     private void setTheDate(){
-        txtEdittextDate = (EditText) findViewById(R.id.txtEditDate);
+        txtEdittextDate = findViewById(R.id.txtEditDate);
 
         date = new Date();
         theDate = date.toString();
@@ -233,7 +233,7 @@ public class AddCustomerActivity extends AppCompatActivity
         try {
 
             txtNotifications.setText("Canceled!");
-            txtEdittextFullName = (EditText) findViewById(R.id.txtFullName);
+            txtEdittextFullName = findViewById(R.id.txtFullName);
             txtEdittextDescription = findViewById(R.id.txtDescription);
             txtEdittextAddress = findViewById(R.id.txtAddresse);
             txtEdittextPhone = findViewById(R.id.txtPhone);
@@ -320,7 +320,7 @@ public class AddCustomerActivity extends AppCompatActivity
         }
 
         // Runs for every id, whether it matched or not.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

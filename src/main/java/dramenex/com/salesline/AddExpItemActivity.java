@@ -62,7 +62,7 @@ public class AddExpItemActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_new_add_exp_item);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         txtNotifications = findViewById(R.id.tvNotifications);
         dbHandler = new ExpensesTypeDBHelper.DatabaseHelper(this, null,null, 1);
@@ -71,7 +71,7 @@ public class AddExpItemActivity extends AppCompatActivity {
 
         ////////////////////////////////////////////////////
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
@@ -87,10 +87,10 @@ public class AddExpItemActivity extends AppCompatActivity {
 
         try {
 
-            txtEdittextName = (EditText) findViewById(R.id.txtName);
+            txtEdittextName = findViewById(R.id.txtName);
             txtEdittextDescription = findViewById(R.id.txtDescription);
             txtEdittextAmount = findViewById(R.id.txtAmount);
-            txtEditTextDate = (EditText) findViewById(R.id.txtEditDate);
+            txtEditTextDate = findViewById(R.id.txtEditDate);
 
             if (txtEdittextName.getText().toString().trim().length() == 0) {
                 Toast.makeText(getApplicationContext(),
@@ -119,7 +119,7 @@ public class AddExpItemActivity extends AppCompatActivity {
             cal.add(Calendar.DATE, 0);
             String strDateInFormat = formatter2.format(cal.getTime());
 
-            txtEditTextDate = (EditText) findViewById(R.id.txtEditDate);
+            txtEditTextDate = findViewById(R.id.txtEditDate);
 
             String dateTime = txtEditTextDate.getText().toString();
 
@@ -161,7 +161,7 @@ public class AddExpItemActivity extends AppCompatActivity {
      * "; " and HH:mm. The year is the last four characters of Date.toString().
      */
     private void setTheDate(){
-        txtEditTextDate = (EditText) findViewById(R.id.txtEditDate);
+        txtEditTextDate = findViewById(R.id.txtEditDate);
 
         date = new Date();
         theDate = date.toString();
@@ -189,7 +189,7 @@ public class AddExpItemActivity extends AppCompatActivity {
         try {
 
             txtNotifications.setText("Canceled!");
-            txtEdittextName = (EditText) findViewById(R.id.txtName);
+            txtEdittextName = findViewById(R.id.txtName);
             txtEdittextDescription = findViewById(R.id.txtDescription);
             txtEdittextAmount = findViewById(R.id.txtAmount);
 

@@ -56,10 +56,10 @@ public class AddProductActivity extends AppCompatActivity
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_add_product);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        txtNotifications = (TextView)findViewById(R.id.tvNotifications);
+        txtNotifications = findViewById(R.id.tvNotifications);
         dbHandler = new ProductDBHelper.DatabaseHelper(this, null,
                 null, 1);
 
@@ -67,7 +67,7 @@ public class AddProductActivity extends AppCompatActivity
         //attach ad
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -94,13 +94,13 @@ public class AddProductActivity extends AppCompatActivity
 
       // The fields are looked up here rather than in onCreate, so they stay null until the first
       // save.
-      txtEdittextName = (EditText) findViewById(R.id.txtProductName);
-      txtEdittextDescription = (EditText) findViewById(R.id.txtDescription);
-      txtEdittextPrice = (EditText) findViewById(R.id.txtPrice);
-      txtEdittextUnits = (EditText) findViewById(R.id.txtUnits);
-      txtEdittextQuantity = (EditText) findViewById(R.id.txtQuantity);
-      txtEdittextExpiryDate = (EditText) findViewById(R.id.txtExpiryDate);
-      txtEdittextDate = (EditText) findViewById(R.id.txtEditDate);
+      txtEdittextName = findViewById(R.id.txtProductName);
+      txtEdittextDescription = findViewById(R.id.txtDescription);
+      txtEdittextPrice = findViewById(R.id.txtPrice);
+      txtEdittextUnits = findViewById(R.id.txtUnits);
+      txtEdittextQuantity = findViewById(R.id.txtQuantity);
+      txtEdittextExpiryDate = findViewById(R.id.txtExpiryDate);
+      txtEdittextDate = findViewById(R.id.txtEditDate);
 
       // A name made only of whitespace counts as missing.
       if ( (txtEdittextName.getText().toString().trim().length()==0) ){
@@ -120,7 +120,7 @@ public class AddProductActivity extends AppCompatActivity
       String formattedDate = df.format(c.getTime());
 
 
-      txtEdittextDate = (EditText) findViewById(R.id.txtEditDate);
+      txtEdittextDate = findViewById(R.id.txtEditDate);
       String str_date_time =  txtEdittextDate.getText().toString();
       // Text fields are stored upper-cased, while the date field keeps its own case.
       String str_name = txtEdittextName.getText().toString().toUpperCase();
@@ -165,7 +165,7 @@ catch(Exception e) {
     {
 
 
-        txtEdittextDate = (EditText) findViewById(R.id.txtEditDate);
+        txtEdittextDate = findViewById(R.id.txtEditDate);
 
         date = new Date();
         theDate = date.toString();
@@ -201,12 +201,12 @@ catch(Exception e) {
         try
         {
             txtNotifications.setText("Canceled!");
-            txtEdittextName = (EditText) findViewById(R.id.txtProductName);
-            txtEdittextDescription = (EditText) findViewById(R.id.txtDescription);
-            txtEdittextPrice = (EditText) findViewById(R.id.txtPrice);
-            txtEdittextUnits = (EditText) findViewById(R.id.txtUnits);
-            txtEdittextQuantity = (EditText) findViewById(R.id.txtQuantity);
-            txtEdittextExpiryDate = (EditText) findViewById(R.id.txtExpiryDate);
+            txtEdittextName = findViewById(R.id.txtProductName);
+            txtEdittextDescription = findViewById(R.id.txtDescription);
+            txtEdittextPrice = findViewById(R.id.txtPrice);
+            txtEdittextUnits = findViewById(R.id.txtUnits);
+            txtEdittextQuantity = findViewById(R.id.txtQuantity);
+            txtEdittextExpiryDate = findViewById(R.id.txtExpiryDate);
 
             txtEdittextName.setText("");
             txtEdittextDescription.setText("");
@@ -277,7 +277,7 @@ catch(Exception e) {
         }
 
         // The drawer closes after every selection, including ids not listed above.
-        DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -43,12 +43,12 @@ public class AllProductsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_new_all_product);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         dbHandler = new ProductDBHelper.DatabaseHelper(this, null,
                 null, 1);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
 
         // Any exception in this block is printed, and onCreate carries on to load the ad.
@@ -93,7 +93,7 @@ public class AllProductsActivity extends AppCompatActivity {
         //attach ad
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

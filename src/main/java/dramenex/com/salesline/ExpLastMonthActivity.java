@@ -48,12 +48,12 @@ public class ExpLastMonthActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_exp_report);
         // Get a reference to ListView holder
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         dbHandlerExp = new ExpensesDBHelper.DatabaseHelper(this, null,
                 null, 1);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
@@ -108,7 +108,7 @@ public class ExpLastMonthActivity extends AppCompatActivity {
         //attach ad
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

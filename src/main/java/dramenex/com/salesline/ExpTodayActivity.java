@@ -57,10 +57,10 @@ public class ExpTodayActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exp_report);
 
-        listView = (ListView)findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         dbHandlerExp = new ExpensesDBHelper.DatabaseHelper(this, null, null, 1);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -114,9 +114,9 @@ public class ExpTodayActivity extends AppCompatActivity{
 
     //shows the total expenses of today
     private void refreshReports() {
-        TextView tvReportTitle = (TextView) findViewById(R.id.tvReportTitle);
+        TextView tvReportTitle = findViewById(R.id.tvReportTitle);
         tvReportTitle.setText("Total Exp is: ");
-        final TextView txtReportsValue = (TextView) findViewById(R.id.txtReportsValue);
+        final TextView txtReportsValue = findViewById(R.id.txtReportsValue);
         // Date.toString() has the form "EEE MMM dd HH:mm:ss zzz yyyy". So 4..7 is the month
         // abbreviation, 0..11 is weekday, month and day with a trailing space, and 11..16 is hours
         // and minutes.

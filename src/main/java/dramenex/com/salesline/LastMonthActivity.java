@@ -60,11 +60,11 @@ public class LastMonthActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reports);
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         dbHandler = new AppointmentDBHelper.DatabaseHelper(LastMonthActivity.this, null,null,1);
         dbHandlerExp = new ExpensesDBHelper.DatabaseHelper(LastMonthActivity.this, null,null,1);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         myToolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -114,15 +114,15 @@ public class LastMonthActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, "YOUR_ADMOB_AD_UNIT_ID");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
 
     private void refreshReports() {
-        TextView txtRepoTitle = (TextView) findViewById(R.id.tvReportTitle);
+        TextView txtRepoTitle = findViewById(R.id.tvReportTitle);
         txtRepoTitle.setText("Total for Last Month was: ");
-        TextView textViewReportValue = (TextView) findViewById(R.id.txtReportsValue);
+        TextView textViewReportValue = findViewById(R.id.txtReportsValue);
 
         Date date = new Date() ;
         String value =date.toString();

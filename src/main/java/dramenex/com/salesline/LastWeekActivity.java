@@ -59,11 +59,11 @@ public class LastWeekActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reports);
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         dbHandler = new AppointmentDBHelper.DatabaseHelper(LastWeekActivity.this, null,null,1);
         dbHandlerExp = new ExpensesDBHelper.DatabaseHelper(LastWeekActivity.this, null,null,1);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         myToolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -113,16 +113,16 @@ public class LastWeekActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, "YOUR_ADMOB_AD_UNIT_ID");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
 
     private void refreshReports() {
-        TextView txtRepoTitle = (TextView) findViewById(R.id.tvReportTitle);
+        TextView txtRepoTitle = findViewById(R.id.tvReportTitle);
         txtRepoTitle.setText("Total for Last Week was: ");
 
-        TextView textViewReportValue = (TextView) findViewById(R.id.txtReportsValue);
+        TextView textViewReportValue = findViewById(R.id.txtReportsValue);
 
         Date date = new Date() ;
         String value =date.toString();

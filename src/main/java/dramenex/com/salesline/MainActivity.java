@@ -62,67 +62,67 @@ public class MainActivity extends AppCompatActivity
         // Each report button gets its own inner-class listener. Each listener keeps a reference to
         // this activity for as long as its button holds it.
         TodayReportClickListener todayReportClickListener = new TodayReportClickListener();
-        Button todayButton = (Button) findViewById(R.id.btnToday);
+        Button todayButton = findViewById(R.id.btnToday);
         todayButton.setOnClickListener(todayReportClickListener);
 
         AllProductsClickListener allProductsClickListener = new AllProductsClickListener();
-        Button allProductsButton = (Button) findViewById(R.id.btnAllProducts);
+        Button allProductsButton = findViewById(R.id.btnAllProducts);
         allProductsButton.setOnClickListener(allProductsClickListener);
 
         AllCustomersClickListener allCustomersClickListener = new AllCustomersClickListener();
-        Button allCustomersButton = (Button) findViewById(R.id.btnAllCustomers);
+        Button allCustomersButton = findViewById(R.id.btnAllCustomers);
         allCustomersButton.setOnClickListener(allCustomersClickListener);
 
         YesterdayClickListener yesterdayClickListener = new YesterdayClickListener();
-        Button yesterdayButton = (Button) findViewById(R.id.btnYesterday);
+        Button yesterdayButton = findViewById(R.id.btnYesterday);
         yesterdayButton.setOnClickListener(yesterdayClickListener);
 
         ThisMonthClickListener thisMonthClickListener = new ThisMonthClickListener();
-        Button thisMonthButton = (Button) findViewById(R.id.btnThisMonth);
+        Button thisMonthButton = findViewById(R.id.btnThisMonth);
         thisMonthButton.setOnClickListener(thisMonthClickListener);
 
         ThisWeekClickListener thisWeekClickListener = new ThisWeekClickListener();
-        Button thisWeekButton = (Button) findViewById(R.id.btnThisWeek);
+        Button thisWeekButton = findViewById(R.id.btnThisWeek);
         thisWeekButton.setOnClickListener(thisWeekClickListener);
 
         LastWeekClickListener lastWeekClickListener = new LastWeekClickListener();
-        Button lastWeekButton = (Button) findViewById(R.id.btnLastWeek);
+        Button lastWeekButton = findViewById(R.id.btnLastWeek);
         lastWeekButton.setOnClickListener(lastWeekClickListener);
 
         ExpYesterdayClickListener expYesterdayClickListener = new ExpYesterdayClickListener();
-        Button expYesterdayButton = (Button) findViewById(R.id.btnExpYesterday);
+        Button expYesterdayButton = findViewById(R.id.btnExpYesterday);
         expYesterdayButton.setOnClickListener(expYesterdayClickListener);
 
         ExpThisMonthClickListener expThisMonthClickListener = new ExpThisMonthClickListener();
-        Button expThisMonthButton = (Button) findViewById(R.id.btnExpThisMonth);
+        Button expThisMonthButton = findViewById(R.id.btnExpThisMonth);
         expThisMonthButton.setOnClickListener(expThisMonthClickListener);
 
         ExpThisWeekClickListener expThisWeekClickListener = new ExpThisWeekClickListener();
-        Button expThisWeekButton = (Button) findViewById(R.id.btnExpThisWeek);
+        Button expThisWeekButton = findViewById(R.id.btnExpThisWeek);
         expThisWeekButton.setOnClickListener(expThisWeekClickListener);
 
         ExpLastWeekClickListener expLastWeekClickListener = new ExpLastWeekClickListener();
-        Button expLastWeekButton = (Button) findViewById(R.id.btnExpLastWeek);
+        Button expLastWeekButton = findViewById(R.id.btnExpLastWeek);
         expLastWeekButton.setOnClickListener(expLastWeekClickListener);
 
         LastMonthClickListener lastMonthClickListener = new LastMonthClickListener();
-        Button lastMonthButton = (Button) findViewById(R.id.btnLastMonth);
+        Button lastMonthButton = findViewById(R.id.btnLastMonth);
         lastMonthButton.setOnClickListener(lastMonthClickListener);
 
         ExpLastMonthClickListener expLastMonthClickListener = new ExpLastMonthClickListener();
-        Button expLastMonthButton = (Button) findViewById(R.id.btnExpLastMonth);
+        Button expLastMonthButton = findViewById(R.id.btnExpLastMonth);
         expLastMonthButton.setOnClickListener(expLastMonthClickListener);
 
         ExpTodayReportClickListener expTodayReportClickListener = new ExpTodayReportClickListener();
-        Button expTodayReportButton = (Button) findViewById(R.id.btnExpToday);
+        Button expTodayReportButton = findViewById(R.id.btnExpToday);
         expTodayReportButton.setOnClickListener(expTodayReportClickListener);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // The toolbar must be the support action bar before the drawer toggle below attaches its
         // navigation icon to it.
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity
         // after the toggle is registered so the two agree from the first frame.
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // START is the left edge in left-to-right layouts and the right edge in right-to-left
         // layouts.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity
                 MainActivity.this.startActivity(myIntent17);
                 // This closes the drawer and returns early, which has the same effect as breaking
                 // to the shared tail at the end of the method.
-                DrawerLayout drawer11 = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer11 = findViewById(R.id.drawer_layout);
                 drawer11.closeDrawer(GravityCompat.START);
                 return true;
 
@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity
                 myIntent18.setData(Uri.parse("http://vendor.example/contacts/"));
                 startActivity(myIntent18);
                 // This closes the drawer and returns early, just like the nav_spendMoney case.
-                DrawerLayout drawer12 = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer12 = findViewById(R.id.drawer_layout);
                 drawer12.closeDrawer(GravityCompat.START);
                 return true;
 
@@ -442,11 +442,11 @@ public class MainActivity extends AppCompatActivity
                 break;
             // Ids with no case still close the drawer and report the tap as handled.
             default:
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(GravityCompat.START);
                 return true;
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // Returning true shows the tapped drawer item as selected. Every path through this method
         // returns true.

@@ -61,12 +61,12 @@ public class SpentMoneyActivity extends AppCompatActivity {
         // through them.
         dbHandler = new ExpensesDBHelper.DatabaseHelper(this, null, null, 1);
         dbHandlerExTy = new ExpensesTypeDBHelper.DatabaseHelper(this, null, null, 1);
-        txtNotifications = (TextView) findViewById(R.id.tvNotifications);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        txtNotifications = findViewById(R.id.tvNotifications);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         loadSelectMenus();
         setTheDate();
         MobileAds.initialize(this, "ca-app-pub-0000000000000000/0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -74,7 +74,7 @@ public class SpentMoneyActivity extends AppCompatActivity {
 
 
     private void loadSelectMenus() {
-        name_Spinner = (Spinner) findViewById(R.id.nameSpinner);
+        name_Spinner = findViewById(R.id.nameSpinner);
         // The placeholder sits at index 0, which saveNewRecord restores with setSelection(0) after
         // each save.
         List<String> categories = new ArrayList<>();
@@ -131,12 +131,12 @@ public class SpentMoneyActivity extends AppCompatActivity {
     public void saveNewRecord(View view) {
         // Any exception in this body is printed and shown as a failure.
         try {
-            name_Spinner = (Spinner) findViewById(R.id.nameSpinner);
+            name_Spinner = findViewById(R.id.nameSpinner);
             String name = String.valueOf(name_Spinner.getSelectedItem());
-            txtEdittextAmount = (EditText) findViewById(R.id.txtAmount);
-            txtEdittextUnits = (EditText) findViewById(R.id.txtUnits);
+            txtEdittextAmount = findViewById(R.id.txtAmount);
+            txtEdittextUnits = findViewById(R.id.txtUnits);
             if (checkIfIsNum(txtEdittextAmount)) {
-                txtEdittextDate = (EditText) findViewById(R.id.txtEditDate);
+                txtEdittextDate = findViewById(R.id.txtEditDate);
                 // Position 0 is the placeholder; with no expense items the spinner has no position.
                 if (name.length() != 0 && name != "--NONE SELECTED--" && name_Spinner.getSelectedItemPosition() > 0) {
 
@@ -155,7 +155,7 @@ public class SpentMoneyActivity extends AppCompatActivity {
                         // representation of a date with the defined format.
                         String strDateInFormat = df.format(sDate.getTime());
 
-                        txtEdittextDate = (EditText) findViewById(R.id.txtEditDate);
+                        txtEdittextDate = findViewById(R.id.txtEditDate);
                         String strDate = txtEdittextDate.getText().toString();
                         amount = txtEdittextAmount.getText().toString().toUpperCase();
                         unitsPurchased = txtEdittextUnits.getText().toString().toUpperCase();
@@ -245,7 +245,7 @@ public class SpentMoneyActivity extends AppCompatActivity {
     }
 
     private void setTheDate() {
-        txtEdittextDate = (EditText) findViewById(R.id.txtEditDate);
+        txtEdittextDate = findViewById(R.id.txtEditDate);
         date = new Date();
 
         // Date.toString has the form "EEE MMM dd HH:mm:ss zzz yyyy", so the year is its last four
@@ -271,8 +271,8 @@ public class SpentMoneyActivity extends AppCompatActivity {
     public void clearNewRecord(View view) {
         try {
             txtNotifications.setText("Canceled!");
-            txtEdittextAmount = (EditText) findViewById(R.id.txtAmount);
-            txtEdittextUnits = (EditText) findViewById(R.id.txtUnits);
+            txtEdittextAmount = findViewById(R.id.txtAmount);
+            txtEdittextUnits = findViewById(R.id.txtUnits);
             txtEdittextAmount.setText("");
             txtEdittextUnits.setText("");
 

@@ -57,12 +57,12 @@ public class ThisWeekActivity extends AppCompatActivity {
         /**
          * Get a reference to UI elements
          */
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         dbHandler = new AppointmentDBHelper.DatabaseHelper(this, null, null, 1);
         dbHandlerExp = new ExpensesDBHelper.DatabaseHelper(this, null, null, 1);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class ThisWeekActivity extends AppCompatActivity {
         // Runs outside the try, so a parse failure in the totals propagates out of onCreate.
         refreshReports();
         MobileAds.initialize(this, "ca-app-pub-0000000000000000/0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -113,9 +113,9 @@ public class ThisWeekActivity extends AppCompatActivity {
 
 
     private void refreshReports() {
-        TextView tvReportTitle = (TextView) findViewById(R.id.tvReportTitle);
+        TextView tvReportTitle = findViewById(R.id.tvReportTitle);
         tvReportTitle.setText("Total for This Week is: ");
-        TextView textViewTotal = (TextView) findViewById(R.id.txtReportsValue);
+        TextView textViewTotal = findViewById(R.id.txtReportsValue);
 
         Date date = new Date();
         String dateTime = "";

@@ -128,7 +128,7 @@ public class TodayReportActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // If the start-side drawer is open, back closes it instead of leaving the screen.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -151,10 +151,10 @@ public class TodayReportActivity extends AppCompatActivity {
     private void refreshReports() {
         String monthInString = "";
         // get the report title and value views and show today's sales total
-        TextView tvReportTitle = (TextView) findViewById(R.id.tvReportTitle);
+        TextView tvReportTitle = findViewById(R.id.tvReportTitle);
         tvReportTitle.setText("Total for today is: ");
 
-        TextView txtReportsValue = (TextView) findViewById(R.id.txtReportsValue);
+        TextView txtReportsValue = findViewById(R.id.txtReportsValue);
         Date today = new Date();
         String todayString = today.toString();
         // Date.toString() has the form "EEE MMM dd HH:mm:ss zzz yyyy", so characters 4 to 7 are
