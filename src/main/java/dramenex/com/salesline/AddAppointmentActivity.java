@@ -92,11 +92,11 @@ public class AddAppointmentActivity extends AppCompatActivity {
      */
     private boolean checkIfIsNum(EditText txtEdittextPhone){
 
-        String j = txtEdittextPhone.getText().toString().trim();
+        String txtInput = txtEdittextPhone.getText().toString().trim();
 
         String checkUSSDPhone = "^[0-9]*$";
 
-        if(j.matches(checkUSSDPhone)){
+        if(txtInput.matches(checkUSSDPhone)){
             return true;
         }else {
             return false;
@@ -157,27 +157,26 @@ public class AddAppointmentActivity extends AppCompatActivity {
             String txnYear = theDate.substring(theDate.length() - 4);
 
             Calendar cal = Calendar.getInstance();
-            DateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             cal.add(Calendar.DATE, 0);
-            String strDateInFormat = formatter2.format(cal.getTime());
+            String strDateInFormat = formatter.format(cal.getTime());
 
             txtEdittextDate = findViewById(R.id.txtEditDate);
 
             String dateTime = txtEdittextDate.getText().toString();
 
-            // Despite its name this holds the amount field's text.
-            String mappointmentDate = txtEdittextAmount.getText().toString().toUpperCase();
-            String mtime = txtEdittextInvoice.getText().toString().toUpperCase();
+            String mAmount = txtEdittextAmount.getText().toString().toUpperCase();
+            String mInvoiceNo = txtEdittextInvoice.getText().toString().toUpperCase();
 
             // The "N" prefix counts toward the length that toCommaAmount switches on. For example,
             // "1234" becomes "N1234" (length 5) and then "N1,234".
-            mappointmentDate = "N" + mappointmentDate;
-            mappointmentDate = toCommaAmount(mappointmentDate);
+            mAmount = "N" + mAmount;
+            mAmount = toCommaAmount(mAmount);
 
-            Appointment p = new Appointment(customerName, dateTime, mappointmentDate, strDateInFormat, productName, mtime);
+            Appointment appointment = new Appointment(customerName, dateTime, mAmount, strDateInFormat, productName, mInvoiceNo);
             // save the appointment in the database.
-            dbHandler.saveAppointment(p);
+            dbHandler.saveAppointment(appointment);
 
             txtNotifications.setText("Record Added!");
 
@@ -290,10 +289,10 @@ public class AddAppointmentActivity extends AppCompatActivity {
         day = theDate.substring(0, 11) + ", " + txnYear + "; " + theDate.substring(11, 16);
 
         Calendar cal = Calendar.getInstance();
-        DateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 
         cal.add(Calendar.DATE, 0);
-        String strDateInFormat = formatter2.format(cal.getTime());
+        String strDateInFormat = formatter.format(cal.getTime());
         System.out.println("strDateInFormat is: " + strDateInFormat);
         txtEdittextDate.setText(day);
     }

@@ -43,7 +43,7 @@ public class AddCustomerActivity extends AppCompatActivity
 
     private CustomersDBHelper myCustomersDbAd;
     CustomersDBHelper db = new CustomersDBHelper(this);
-    Customer p;
+    Customer customer;
 
     TextView txtNotifications;
 
@@ -96,13 +96,13 @@ public class AddCustomerActivity extends AppCompatActivity
      * Returns true for digits only after trimming. An empty string also matches, so a blank phone
      * is accepted.
      */
-    private boolean checkIfIsNum(EditText txtEdittextEmail){
+    private boolean checkIfIsNum(EditText txtEdittextPhone){
 
-        String j = txtEdittextEmail.getText().toString().trim();
+        String txtInput = txtEdittextPhone.getText().toString().trim();
 
         String checkUSSDPhone = "^[0-9]*$";
 
-        if(j.matches(checkUSSDPhone)){
+        if(txtInput.matches(checkUSSDPhone)){
             return true;
         }else {
             return false;
@@ -152,30 +152,26 @@ public class AddCustomerActivity extends AppCompatActivity
             String txnYear = theDate.substring(theDate.length() - 4);
 
             Calendar cal = Calendar.getInstance();
-            DateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 
             cal.add(Calendar.DATE, 0);
-            String strDateInFormat = formatter2.format(cal.getTime());
+            String strDateInFormat = formatter.format(cal.getTime());
 
             txtEdittextDate = findViewById(R.id.txtEditDate);
 
             String dateTime = txtEdittextDate.getText().toString();
 
-            // Local names do not follow the fields they read. The description goes into
-            // acreatedDate, the address into aEmail, the email into aNotifnDate and the phone into
-            // atype. aType, which differs only in case, holds the type field.
             String aCustomerName = txtEdittextFullName.getText().toString().toUpperCase();
-            String acreatedDate = txtEdittextDescription.getText().toString().toUpperCase();
-            String aEmail = txtEdittextAddress.getText().toString().toUpperCase();
-            String aNotifnDate = txtEdittextEmail.getText().toString().toUpperCase();
-            String atype = txtEdittextPhone.getText().toString().toUpperCase();
+            String aDescription = txtEdittextDescription.getText().toString().toUpperCase();
+            String aAddress = txtEdittextAddress.getText().toString().toUpperCase();
+            String aEmail = txtEdittextEmail.getText().toString().toUpperCase();
+            String aPhone = txtEdittextPhone.getText().toString().toUpperCase();
             String aType = txtEdittextType.getText().toString().toUpperCase();
 
             // Argument order is name, description, address, phone, email, date text, type.
-            // Swapping atype and aType swaps phone and type.
-            Customer p = new Customer(aCustomerName, acreatedDate, aEmail, atype, aNotifnDate, dateTime, aType);
+            Customer customer = new Customer(aCustomerName, aDescription, aAddress, aPhone, aEmail, dateTime, aType);
             // create customer in the data base.
-            dbHandler.saveCustomers(p);
+            dbHandler.saveCustomers(customer);
 
             txtNotifications.setText("Record Added!");
 
@@ -214,10 +210,10 @@ public class AddCustomerActivity extends AppCompatActivity
         day = theDate.substring(0, 11) + ", " + txnYear + "; " + theDate.substring(11, 16);
 
         Calendar cal = Calendar.getInstance();
-        DateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 
         cal.add(Calendar.DATE, 0);
-        String strDateInFormat = formatter2.format(cal.getTime());
+        String strDateInFormat = formatter.format(cal.getTime());
         System.out.println("strDateInFormat is: " + strDateInFormat);
         txtEdittextDate.setText(day);
     }

@@ -36,7 +36,7 @@ public class AddExpItemActivity extends AppCompatActivity {
 
     private static final int ENTER_DATA_REQUEST_CODE = 1;
 
-    private ExpensesTypeDBHelper myTransactionDbAd;
+    private ExpensesTypeDBHelper myExpensesTypeDbAd;
     ExpensesTypeDBHelper db = new ExpensesTypeDBHelper(this);
     Transaction p;
 
@@ -114,10 +114,10 @@ public class AddExpItemActivity extends AppCompatActivity {
             String txnYear = dateTime2.substring(dateTime2.length() - 4);
 
             Calendar cal = Calendar.getInstance();
-            DateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             cal.add(Calendar.DATE, 0);
-            String strDateInFormat = formatter2.format(cal.getTime());
+            String strDateInFormat = formatter.format(cal.getTime());
 
             txtEditTextDate = findViewById(R.id.txtEditDate);
 
@@ -125,13 +125,11 @@ public class AddExpItemActivity extends AppCompatActivity {
 
             String mExpenseName = txtEdittextName.getText().toString().toUpperCase();
             String mnotes = txtEdittextDescription.getText().toString().toUpperCase();
-            // Holds the amount field's text despite its name.
-            String mcreatedDate = txtEdittextAmount.getText().toString().toUpperCase();
-            String da = dateTime;
+            String mAmount = txtEdittextAmount.getText().toString().toUpperCase();
 
             // this.day is the display string built by setTheDate, while day is the local month
             // abbreviation. Both are passed, and they must not be swapped.
-            ExpensesType type = new ExpensesType(mExpenseName, mnotes, mcreatedDate, da, this.day, day, txnYear, strDateInFormat);
+            ExpensesType type = new ExpensesType(mExpenseName, mnotes, mAmount, dateTime, this.day, day, txnYear, strDateInFormat);
 
             // save the expense item in the database.
             dbHandler.saveExpensesType(type);
@@ -170,10 +168,10 @@ public class AddExpItemActivity extends AppCompatActivity {
         day = theDate.substring(0, 11) + ", " + txnYear + "; " + theDate.substring(11, 16);
 
         Calendar cal = Calendar.getInstance();
-        DateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 
         cal.add(Calendar.DATE, 0);
-        String strDateInFormat = formatter2.format(cal.getTime());
+        String strDateInFormat = formatter.format(cal.getTime());
         System.out.println("strDateInFormat is: " + strDateInFormat);
         txtEditTextDate.setText(day);
     }

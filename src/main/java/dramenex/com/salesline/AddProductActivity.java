@@ -48,7 +48,7 @@ public class AddProductActivity extends AppCompatActivity
     private static final String TAG = MainActivity.class.getSimpleName();
     private static final int ENTER_DATA_REQUEST_CODE = 1;
     private ProductDBHelper myProductDbAd;
-    Product p;
+    Product product;
     ProductDBHelper.DatabaseHelper dbHandler;
 
     @Override
@@ -115,8 +115,7 @@ public class AddProductActivity extends AppCompatActivity
       String txnYear = theDate.substring(theDate.length() - 4);
       Calendar c = Calendar.getInstance();
       SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-      int dayAdded1 = 0;
-      c.add(java.util.Calendar.DATE, dayAdded1);
+      c.add(Calendar.DATE, 0);
       String formattedDate = df.format(c.getTime());
 
 
@@ -131,11 +130,11 @@ public class AddProductActivity extends AppCompatActivity
       String str_quantity = txtEdittextQuantity.getText().toString().toUpperCase();
 
 
-          Product p = new Product(str_name, str_description, str_date_time,
+          Product product = new Product(str_name, str_description, str_date_time,
                   str_expiry_date,str_price,str_units,str_quantity);
           // Fields are cleared only after saveProduct returns, so a failing save keeps the input
           // for another try.
-          dbHandler.saveProduct(p);
+          dbHandler.saveProduct(product);
           txtNotifications.setText("Record Added!");
 
       txtEdittextName.setText("");
@@ -180,8 +179,7 @@ catch(Exception e) {
 
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-        int dayAdded1 = 0;
-        c.add(java.util.Calendar.DATE, dayAdded1);
+        c.add(Calendar.DATE, 0);
 
 
         String strDateInFormat = df.format(c.getTime());
