@@ -213,7 +213,7 @@ public class CustomersDBHelper {
          * is read. String.valueOf turns a null name into the text "null", so null searches for
          * that literal.
          */
-        public Customer findCustomers(String desc) {
+        public Customer findCustomers(String name) {
 
             String query = "Select * FROM " + TABLE_CUSTOMERS + " WHERE " + KEY_NAME + " = ?";
 
@@ -224,7 +224,7 @@ public class CustomersDBHelper {
             Customer customer = null;
 
             // The name is bound through ?, so quotes in it cannot change the SQL.
-            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(desc)});
+            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(name)});
 
             Customer customerHolder = new Customer();
 
@@ -277,8 +277,6 @@ public class CustomersDBHelper {
             //the value to hold the sum
             int sum = -1;
 
-            int id;
-
             // 1. get reference to writable DB
             SQLiteDatabase db = this.getWritableDatabase();
 
@@ -296,8 +294,7 @@ public class CustomersDBHelper {
             // An aggregate query returns one row even when nothing matches. SUM is then NULL,
             // which getInt reads as 0.
             if (cr.moveToFirst()) {
-                id = cr.getInt(0);
-                sum = id;
+                sum = cr.getInt(0);
             }
 
             System.out.println("theSum is : " + sum);
@@ -311,8 +308,6 @@ public class CustomersDBHelper {
 
             //the value to hold the sum
             int sum = -1;
-
-            int id;
 
             // 1. get reference to writable DB
             SQLiteDatabase db = this.getWritableDatabase();
@@ -329,8 +324,7 @@ public class CustomersDBHelper {
             Cursor cr = db.rawQuery(query, null);
 
             if (cr.moveToFirst()) {
-                id = cr.getInt(0);
-                sum = id;
+                sum = cr.getInt(0);
             }
 
             System.out.println("theSum is : " + sum);
@@ -343,8 +337,6 @@ public class CustomersDBHelper {
 
             //the value to hold the sum
             int sum = -1;
-
-            int id;
 
             // 1. get reference to writable DB
             SQLiteDatabase db = this.getWritableDatabase();
@@ -361,8 +353,7 @@ public class CustomersDBHelper {
             Cursor cr = db.rawQuery(query, null);
 
             if (cr.moveToFirst()) {
-                id = cr.getInt(0);
-                sum = id;
+                sum = cr.getInt(0);
             }
 
             System.out.println("theSum is : " + sum);
@@ -377,8 +368,6 @@ public class CustomersDBHelper {
 
             //the value to hold the sum
             int sum = -1;
-
-            int id;
 
             // 1. get reference to writable DB
             SQLiteDatabase db = this.getWritableDatabase();
@@ -397,8 +386,7 @@ public class CustomersDBHelper {
             Cursor cr = db.rawQuery(query, null);
 
             if (cr.moveToFirst()) {
-                id = cr.getInt(0);
-                sum = id;
+                sum = cr.getInt(0);
             }
 
             System.out.println("theSum is : " + sum);
@@ -417,8 +405,6 @@ public class CustomersDBHelper {
 
             //the value to hold the sum
             int sum = -1;
-
-            int id;
 
 
             //print out the date
@@ -440,8 +426,7 @@ public class CustomersDBHelper {
             Cursor cr = db.rawQuery(query, new String[]{date + "%"});
 
             if (cr.moveToFirst()) {
-                id = cr.getInt(0);
-                sum = id;
+                sum = cr.getInt(0);
             }
 
             System.out.println("theSum is : " + sum);
@@ -454,8 +439,6 @@ public class CustomersDBHelper {
 
             //the value to hold the sum
             int sum = -1;
-
-            int id;
 
             // 1. get reference to writable DB
             SQLiteDatabase db = this.getWritableDatabase();
@@ -472,8 +455,7 @@ public class CustomersDBHelper {
             Cursor cr = db.rawQuery(query, null);
 
             if (cr.moveToFirst()) {
-                id = cr.getInt(0);
-                sum = id;
+                sum = cr.getInt(0);
             }
 
             System.out.println("theSum is : " + sum);
@@ -528,10 +510,10 @@ public class CustomersDBHelper {
          * This method is to delete the first customer with the given name
          * from the database.
          *
-         * @param desc - name of the Customer
+         * @param name - name of the Customer
          * @return boolean - result of delete operation
          */
-        public boolean deleteCustomers(String desc) {
+        public boolean deleteCustomers(String name) {
 
             boolean result = false;
 
@@ -541,7 +523,7 @@ public class CustomersDBHelper {
             // 2. get reference to writable DB
             SQLiteDatabase db = this.getWritableDatabase();
 
-            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(desc)});
+            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(name)});
 
             Customer customer = new Customer();
 
@@ -576,14 +558,14 @@ public class CustomersDBHelper {
 
             String name = String.valueOf(customer.getName());
 
-            String query2 = "SELECT * FROM " + TABLE_CUSTOMERS + " WHERE " + KEY_NAME + " = ?";
+            String query = "SELECT * FROM " + TABLE_CUSTOMERS + " WHERE " + KEY_NAME + " = ?";
 
             // 2. get reference to writable DB
             SQLiteDatabase db = this.getWritableDatabase();
 
-            Cursor cursor2 = db.rawQuery(query2, new String[]{name});
+            Cursor cursor = db.rawQuery(query, new String[]{name});
 
-            if (cursor2.moveToFirst()) {
+            if (cursor.moveToFirst()) {
 
                 // Writing name back to its own value leaves it unchanged, so in effect only phone
                 // is updated.
@@ -596,7 +578,7 @@ public class CustomersDBHelper {
                 result = true;
             }
 
-            cursor2.close();
+            cursor.close();
             db.close();
             return result;
 

@@ -104,14 +104,14 @@ public class ExpensesDBHelper {
 		  */
 		 public Cursor readData() {
 		     SQLiteDatabase db = this.getReadableDatabase();
-		     Cursor query = db.query(TABLE_EXPENSES, new String[] {
+		     Cursor cursor = db.query(TABLE_EXPENSES, new String[] {
 		    		 KEY_NAME, KEY_AMOUNT }, null, null, null, null, null
 		       );
 
-		     if (query != null) {
-		        query.moveToFirst();
+		     if (cursor != null) {
+		        cursor.moveToFirst();
 		     }
-		     return query;
+		     return cursor;
 		 }
 
         //takes care of multiple rows selected. Thus Cursor
@@ -119,7 +119,7 @@ public class ExpensesDBHelper {
             // The cursor is returned already on its first row. When the table is empty,
             // moveToFirst is false but the cursor is still returned.
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor query = db.query(TABLE_EXPENSES,
+            Cursor cursor = db.query(TABLE_EXPENSES,
                     new String[] {
                             KEY_ID ,
                             KEY_NAME,
@@ -131,9 +131,9 @@ public class ExpensesDBHelper {
                     }, null
                             , null, null, null, null);
 
-            if (query != null) {
-                query.moveToFirst();
-                return query;
+            if (cursor != null) {
+                cursor.moveToFirst();
+                return cursor;
             }
             return null;
         }

@@ -116,20 +116,20 @@ public class ExpensesTypeDBHelper {
         }
 
 
-        public void addExpensesType(ExpensesType p) {
+        public void addExpensesType(ExpensesType expensesType) {
             // Each insert opens the database and closes it afterwards. db.insert signals failure
             // only by returning -1, and that value is not passed on.
             SQLiteDatabase db = getWritableDatabase();
 
             ContentValues values = new ContentValues();
-            values.put(KEY_NAME, p.getName());
-            values.put(KEY_DETAILS, p.getDetails());
-            values.put(KEY_FORMATED_DATE, p.getFormated_date());
-            values.put(KEY_AMOUNT,p.getAmount());
-            values.put(KEY_DATETIME, p.getAmount_date());
-            values.put(KEY_DAY,p.getTxnDay());
-            values.put(KEY_MONTH,p.getTxnMonth());
-            values.put(KEY_YEAR,p.getTxnYear());
+            values.put(KEY_NAME, expensesType.getName());
+            values.put(KEY_DETAILS, expensesType.getDetails());
+            values.put(KEY_FORMATED_DATE, expensesType.getFormated_date());
+            values.put(KEY_AMOUNT,expensesType.getAmount());
+            values.put(KEY_DATETIME, expensesType.getAmount_date());
+            values.put(KEY_DAY,expensesType.getTxnDay());
+            values.put(KEY_MONTH,expensesType.getTxnMonth());
+            values.put(KEY_YEAR,expensesType.getTxnYear());
 
             db.insert(TABLE_EXPENSES_TYPE, null, values);
             db.close(); // Closing database connection
@@ -196,20 +196,20 @@ public class ExpensesTypeDBHelper {
         /**
          * This method writes the same columns as addExpensesType, in the same way.
          */
-        public void saveExpensesType(ExpensesType pro) {
+        public void saveExpensesType(ExpensesType expensesType) {
             // Retrieve a reference to that table, creating it if necessary
             SQLiteDatabase db;
             ContentValues values = new ContentValues();
 
             db = getWritableDatabase();
-            values.put(KEY_NAME, pro.getName());
-            values.put(KEY_DETAILS, pro.getDetails());
-            values.put(KEY_FORMATED_DATE, pro.getFormated_date());
-            values.put(KEY_AMOUNT, pro.getAmount());
-            values.put(KEY_DATETIME, pro.getAmount_date());
-            values.put(KEY_DAY,pro.getTxnDay());
-            values.put(KEY_MONTH,pro.getTxnMonth());
-            values.put(KEY_YEAR,pro.getTxnYear());
+            values.put(KEY_NAME, expensesType.getName());
+            values.put(KEY_DETAILS, expensesType.getDetails());
+            values.put(KEY_FORMATED_DATE, expensesType.getFormated_date());
+            values.put(KEY_AMOUNT, expensesType.getAmount());
+            values.put(KEY_DATETIME, expensesType.getAmount_date());
+            values.put(KEY_DAY,expensesType.getTxnDay());
+            values.put(KEY_MONTH,expensesType.getTxnMonth());
+            values.put(KEY_YEAR,expensesType.getTxnYear());
 
 
             db.insert(TABLE_EXPENSES_TYPE, null, values);
@@ -396,17 +396,17 @@ public class ExpensesTypeDBHelper {
             Cursor cursor =
                     db.rawQuery("SELECT * FROM " + TABLE_EXPENSES_TYPE + " WHERE _id =106", null);
 
-            ExpensesType pro = new ExpensesType();
+            ExpensesType expensesType = new ExpensesType();
 
             // 3. if we got results get the first one
             if (cursor.moveToFirst()) {
                 cursor.moveToFirst();
-                pro.setId(cursor.getString(0));
+                expensesType.setId(cursor.getString(0));
 
                 // 4. delete
                 db.delete(TABLE_EXPENSES_TYPE, //table name
                         KEY_ID + " = ?",  // selections
-                        new String[]{String.valueOf(pro.getId())}); //selections args
+                        new String[]{String.valueOf(expensesType.getId())}); //selections args
 
                 result = true;
             }
@@ -431,17 +431,17 @@ public class ExpensesTypeDBHelper {
             Cursor cursor =
                     db.rawQuery(query, new String[]{String.valueOf(name)});
 
-            ExpensesType pro = new ExpensesType();
+            ExpensesType expensesType = new ExpensesType();
 
             // 3. if we got results get the first one
             if (cursor.moveToFirst()) {
                 cursor.moveToFirst();
-                pro.setId(cursor.getString(0));
+                expensesType.setId(cursor.getString(0));
 
                 // 4. delete
                 db.delete(TABLE_EXPENSES_TYPE, //table name
                         KEY_ID + " = ?",  // selections
-                        new String[]{String.valueOf(pro.getId())}); //selections args
+                        new String[]{String.valueOf(expensesType.getId())}); //selections args
 
                 result = true;
             }
@@ -451,7 +451,7 @@ public class ExpensesTypeDBHelper {
 
             return result;
         }
-        public boolean updateExpenses(ExpensesType pro) {
+        public boolean updateExpenses(ExpensesType expensesType) {
 
             boolean result = false;
 
@@ -463,7 +463,7 @@ public class ExpensesTypeDBHelper {
             SQLiteDatabase db = getWritableDatabase();
 
             // 2. build query
-            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(pro.getName())});
+            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(expensesType.getName())});
 
             // 3. if we got results update
 
@@ -473,7 +473,7 @@ public class ExpensesTypeDBHelper {
                 // Every row with this name gets the new amount. The name is set to its own value,
                 // so it cannot be renamed here.
                 db.execSQL("UPDATE "+TABLE_EXPENSES_TYPE + " SET name = ?, amount = ? WHERE name = ?",
-                        new Object[]{pro.getName(), pro.getAmount(), pro.getName()});
+                        new Object[]{expensesType.getName(), expensesType.getAmount(), expensesType.getName()});
 
                 result = true;
             }
@@ -485,34 +485,34 @@ public class ExpensesTypeDBHelper {
 
         public List<ExpensesType> getAllExpensesType() {
             String selectQuery;
-            ExpensesType pro;
+            ExpensesType expensesType;
             // An empty table gives an empty list, not null.
-            List<ExpensesType> productsList = new ArrayList<>();
+            List<ExpensesType> expensesTypeList = new ArrayList<>();
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor;
             selectQuery = "SELECT * FROM " + TABLE_EXPENSES_TYPE;
             cursor = db.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
-                    pro = new ExpensesType();
-                    pro.setName(cursor.getString(1));
-                    pro.setDetails(cursor.getString(2));
-                    pro.setFormated_date(cursor.getString(3));
-                    pro.setAmount(cursor.getString(4));
-                    pro.setAmount_date(cursor.getString(5));
+                    expensesType = new ExpensesType();
+                    expensesType.setName(cursor.getString(1));
+                    expensesType.setDetails(cursor.getString(2));
+                    expensesType.setFormated_date(cursor.getString(3));
+                    expensesType.setAmount(cursor.getString(4));
+                    expensesType.setAmount_date(cursor.getString(5));
 
-                    pro.setTxnDay(cursor.getString(6));
-                    pro.setTxnMonth(cursor.getString(7));
-                    pro.setTxnYear(cursor.getString(8));
+                    expensesType.setTxnDay(cursor.getString(6));
+                    expensesType.setTxnMonth(cursor.getString(7));
+                    expensesType.setTxnYear(cursor.getString(8));
 
 
-                    productsList.add(pro);
+                    expensesTypeList.add(expensesType);
 
                 } while (cursor.moveToNext());
             }
 
             cursor.close();
-            return productsList;
+            return expensesTypeList;
         }
 
         public int getExpensesTypeCount() {
@@ -525,18 +525,18 @@ public class ExpensesTypeDBHelper {
             return count;
         }
 
-        public int updateExpensesTypeWithoutCursor(ExpensesType pro) {
+        public int updateExpensesTypeWithoutCursor(ExpensesType expensesType) {
             this.getWritableDatabase();
 
             ContentValues values = new ContentValues();
-            values.put(KEY_NAME, pro.getName());
-            values.put(KEY_DETAILS, pro.getDetails());
-            values.put(KEY_FORMATED_DATE, pro.getFormated_date());
-            values.put(KEY_AMOUNT, pro.getAmount());
-            values.put(KEY_DATETIME, pro.getAmount_date());
-            values.put(KEY_DAY,pro.getTxnDay());
-            values.put(KEY_MONTH,pro.getTxnMonth());
-            values.put(KEY_YEAR,pro.getTxnYear());
+            values.put(KEY_NAME, expensesType.getName());
+            values.put(KEY_DETAILS, expensesType.getDetails());
+            values.put(KEY_FORMATED_DATE, expensesType.getFormated_date());
+            values.put(KEY_AMOUNT, expensesType.getAmount());
+            values.put(KEY_DATETIME, expensesType.getAmount_date());
+            values.put(KEY_DAY,expensesType.getTxnDay());
+            values.put(KEY_MONTH,expensesType.getTxnMonth());
+            values.put(KEY_YEAR,expensesType.getTxnYear());
 
             return 1;
         }

@@ -170,10 +170,10 @@ public class ProductDBHelper {
          * quantity and _id are not copied. String.valueOf turns a null name into the literal
          * "null", which is then searched for.
          */
-        public Product findProducts(String product){
+        public Product findProducts(String name){
             String query = "Select * FROM " + TABLE_PRODUCT + " WHERE " + KEY_NAME + " = ?";
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(product)});
+            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(name)});
             Product thisProduct = null;
             thisProduct = new Product();
             if(cursor.moveToFirst()){
@@ -315,15 +315,14 @@ public class ProductDBHelper {
             Cursor cursor = null;
             SQLiteDatabase db = this.getWritableDatabase();
             String column = "amount";
-            String dayToCheck = thedate;
-            System.out.println("yestrd was : " + dayToCheck);
+            System.out.println("yestrd was : " + thedate);
             // Prefix match on the text column. Any stored value that starts with thedate counts,
             // so a bare day matches every time on that day. A % or _ inside thedate also acts as a
             // wildcard.
             String query = "Select SUM (replace(substr(" + column+ ",2)," + "\",\",\"\")) FROM "
                     + TABLE_PRODUCT + " WHERE " + KEY_QUANTITY + " LIKE ?";
             System.out.println("query is : " + query);
-            cursor = db.rawQuery(query, new String[]{dayToCheck + "%"});
+            cursor = db.rawQuery(query, new String[]{thedate + "%"});
             if(cursor.moveToFirst()){
                 thetotal = cursor.getInt(0);
             }
