@@ -139,16 +139,14 @@ public class ExpLastMonthActivity extends AppCompatActivity {
         //get dates
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        int dayAdded1 = 0;
-        c.add(java.util.Calendar.DATE, dayAdded1);
+        c.add(Calendar.DATE, 0);
         String strDateInFormat = df.format(c.getTime());
         System.out.println("strDateInFormat is: " + strDateInFormat);
 
 
         Calendar c1 = Calendar.getInstance();
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
-        int dayAdded = -1;
-        c1.add(java.util.Calendar.DATE, dayAdded);
+        c1.add(Calendar.DATE, -1);
         String yesterday = df1.format(c1.getTime());
         System.out.println("yesterday is: " + yesterday);
         System.out.println("line 123: ");

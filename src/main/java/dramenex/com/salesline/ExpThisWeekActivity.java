@@ -148,8 +148,7 @@ public class ExpThisWeekActivity extends AppCompatActivity{
 
         // The prefix is added before formatting, so toCommaAmount counts it as one of the
         // characters.
-        String str_report_package = "N";
-        str_report_value = str_report_package+str_report_value;
+        str_report_value = "N"+str_report_value;
         str_report_value = toCommaAmount(str_report_value);
         System.out.println("str_report_value is : "+str_report_value);
 
@@ -157,15 +156,15 @@ public class ExpThisWeekActivity extends AppCompatActivity{
     }
 
     //for comma to amount of string after each three digits
-    private String toCommaAmount(String str_report_value2){
+    private String toCommaAmount(String str_report_value){
         // Expects "N" followed by the digits of a non-negative int, and the length includes the
         // "N". Values 0 to 999 are returned unchanged. Lengths 5 to 11 get commas, and any other
         // length returns "".
-        int noOfChar = str_report_value2.length();
-        StringBuilder newStr = new StringBuilder(str_report_value2);
+        int noOfChar = str_report_value.length();
+        StringBuilder newStr = new StringBuilder(str_report_value);
         String newString = "";
         if (noOfChar < 5){
-            newString = str_report_value2;
+            newString = str_report_value;
         }
 
         if (noOfChar == 5){

@@ -164,18 +164,18 @@ public class TodayReportActivity extends AppCompatActivity {
         String year = todayString.substring(todayString.length() - 4);
         String todayWithZeroTime = todayString.substring(0, 11) + ", " + year + "; " + todayString.substring(11, 16);
         todayWithZeroTime = todayString.substring(0, 11) + ", " + year;
-        String targetDayOfWeek = "yyyy-MM-dd";
+        String datePattern = "yyyy-MM-dd";
         Calendar calToday = Calendar.getInstance(); // creates calendar
         // The query key is "yyyy-MM-dd" for the local calendar day. Adding 0 days leaves it on
         // today.
-        DateFormat formatToday = new SimpleDateFormat(targetDayOfWeek);
+        DateFormat formatToday = new SimpleDateFormat(datePattern);
         calToday.add(Calendar.DATE, 0); // number of days to add
         String strDateInFormat = formatToday.format(calToday.getTime());
         System.out.println("strDateInFormat is: " + strDateInFormat);
 
 
         Calendar cal = Calendar.getInstance(); // creates calendar
-        DateFormat formatter = new SimpleDateFormat(targetDayOfWeek);
+        DateFormat formatter = new SimpleDateFormat(datePattern);
         cal.add(Calendar.DATE, -1); // number of days to subtract to yesterday's date
         String yesterday = formatter.format(cal.getTime());
         System.out.println("yesterday is: " + yesterday);

@@ -91,16 +91,16 @@ public class YesterdayActivity extends AppCompatActivity {
             String year = todayString.substring(todayString.length() - 4);
             String todayWithZeroTime = todayString.substring(0, 11) + ", " + year + "; " + todayString.substring(11, 16);
             todayWithZeroTime = todayString.substring(0, 11) + ", " + year;
-            String targetDayOfWeek = "yyyy-MM-dd";
+            String datePattern = "yyyy-MM-dd";
             Calendar calToday = Calendar.getInstance(); // creates calendar
-            DateFormat formatToday = new SimpleDateFormat(targetDayOfWeek);
+            DateFormat formatToday = new SimpleDateFormat(datePattern);
             calToday.add(Calendar.DATE, 0); // number of days to add
             String strDateInFormat = formatToday.format(calToday.getTime());
             System.out.println("strDateInFormat is: " +strDateInFormat);
 
 
             Calendar cal = Calendar.getInstance(); // creates calendar
-            DateFormat formatter = new SimpleDateFormat(targetDayOfWeek);
+            DateFormat formatter = new SimpleDateFormat(datePattern);
             // Subtracting one day lets Calendar roll back across month and year ends. The result,
             // in "yyyy-MM-dd", is the key for the list query.
             cal.add(Calendar.DATE, -1); // number of days to subtract to yesterday's date
@@ -170,9 +170,9 @@ public class YesterdayActivity extends AppCompatActivity {
         String year = todayString.substring(todayString.length() - 4);
         String todayWithZeroTime = todayString.substring(0, 11) + ", " + year + "; " + todayString.substring(11, 16);
         todayWithZeroTime = todayString.substring(0, 11) + ", " + year;
-        String targetDayOfWeek = "yyyy-MM-dd";
+        String datePattern = "yyyy-MM-dd";
         Calendar calToday = Calendar.getInstance(); // creates calendar
-        DateFormat formatToday = new SimpleDateFormat(targetDayOfWeek);
+        DateFormat formatToday = new SimpleDateFormat(datePattern);
         calToday.add(Calendar.DATE, 0); // number of days to add
         String strDateInFormat = formatToday.format(calToday.getTime());
         System.out.println("strDateInFormat is: " +strDateInFormat);
@@ -180,7 +180,7 @@ public class YesterdayActivity extends AppCompatActivity {
 
 
         Calendar cal = Calendar.getInstance(); // creates calendar
-        DateFormat formatter = new SimpleDateFormat(targetDayOfWeek);
+        DateFormat formatter = new SimpleDateFormat(datePattern);
         cal.add(Calendar.DATE, -1); // number of days to subtract to yesterday's date
         String yesterday = formatter.format(cal.getTime());
         System.out.println("yesterday is: " +yesterday);
