@@ -83,8 +83,8 @@ public class LastWeekActivity extends AppCompatActivity {
 
             System.out.println(" after getAllAppointmentCursor cursor ");
 
-            // A null or empty cursor returns from onCreate, so refreshReports and the ad load
-            // never run and the title and value keep their layout text.
+            // A null cursor returns from onCreate, so refreshReports and the ad load never run and
+            // the title and value keep their layout text. An empty cursor gives an empty list.
             if (cursor == null) {
                 System.out.println("Unable to generate cursor.");
                 return;
