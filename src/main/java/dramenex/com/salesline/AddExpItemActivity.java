@@ -38,7 +38,7 @@ public class AddExpItemActivity extends AppCompatActivity {
 
     private ExpensesTypeDBHelper myExpensesTypeDbAd;
     ExpensesTypeDBHelper db = new ExpensesTypeDBHelper(this);
-    Transaction p;
+    Transaction transaction;
 
     TextView txtNotifications;
 

@@ -77,8 +77,8 @@ public class AddProductActivity extends AppCompatActivity
      * Returns true when the trimmed text is digits only. The pattern uses *, so empty or
      * whitespace-only input also returns true.
      */
-    private boolean checkIfIsNum(EditText editTxtT) {
-        String txtInput = editTxtT.getText().toString().trim();
+    private boolean checkIfIsNum(EditText editText) {
+        String txtInput = editText.getText().toString().trim();
         String regex = "^[0-9]*$";
         return (txtInput.matches(regex)) ? true : false;
     }

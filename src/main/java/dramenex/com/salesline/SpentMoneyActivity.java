@@ -51,7 +51,7 @@ public class SpentMoneyActivity extends AppCompatActivity {
     Cursor cursor;
 
 
-    Transaction p = null;
+    Transaction transaction = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
